@@ -1,0 +1,237 @@
+package com.obrerel.pulsa;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Collections;
+import java.util.Map;
+
+import unnamed.CurrencyFormatter;
+import unnamed.DepositActivityCallback;
+import unnamed.DepositClickListener;
+import unnamed.HttpRequestTask;
+import unnamed.RetryPolicy;
+import unnamed.hk;
+import unnamed.ke;
+import unnamed.zy;
+
+/**
+ * Deposit screen. The ticket details live in the fields below and in a panel that stays hidden
+ * until showTicket fills it. resetTicket returns everything to the declared defaults.
+ */
+public final class DepositActivity extends AppCompatActivity {
+   public String depositId = "";
+   public String uniqueCode = "";
+   public String statusValue = "";
+   public String ticketNominalValue = "";
+   public String bankValue = "";
+   public String accountNumberValue = "";
+   public String accountNameValue = "";
+   public String deadlineValue = "";
+   public String balanceText = "-";
+   public boolean isBusy;
+   public long amount;
+   public long ticketNominal;
+   public long feeAmount;
+   public EditText nominalInput;
+   public View ticketPanel;
+   public TextView statusText;
+   public TextView ticketNominalText;
+   public TextView bankText;
+   public TextView accountNumberText;
+   public TextView accountNameText;
+   public TextView deadlineText;
+   public TextView createTicketButton;
+   public static final int ZERO_CODE = 0;
+
+   /**
+    * Clears the current ticket. The panel is handled first, so if it was never bound the method
+    * stops before any field is cleared.
+    */
+   public final void resetTicket() {
+      View panel = this.ticketPanel;
+      if (panel == null) {
+         hk.G("panelTiketDeposit");
+         throw null;
+      }
+
+      // 8 is View.GONE, so the hidden panel also gives up its space in the layout.
+      panel.setVisibility(8);
+      this.depositId = "";
+      this.uniqueCode = "";
+      this.statusValue = "";
+      this.ticketNominalValue = "";
+      this.amount = 0L;
+      this.ticketNominal = 0L;
+      this.feeAmount = 0L;
+      this.bankValue = "";
+      this.accountNumberValue = "";
+      this.accountNameValue = "";
+      this.deadlineValue = "";
+      // This is the same "-" placeholder used in the field declaration and in showTicket.
+      this.balanceText = "-";
+   }
+
+   // Asks the server for the balance when logged in with a token, otherwise shows the stored test balance.
+   public final void fetchBalance() {
+      if (this.getSharedPreferences("LOGIN", 0).getBoolean("login_server", false)) {
+         SharedPreferences prefs = this.getSharedPreferences("LOGIN", 0);
+         String token = "";
+         String storedToken = prefs.getString("token_login", "");
+         // A null stored token counts as empty, so a missing key never reaches the request.
+         if ((storedToken == null ? "" : storedToken).length() > 0) {
+            String currentToken = this.getSharedPreferences("LOGIN", 0).getString("token_login", "");
+            if (currentToken != null) {
+               token = currentToken;
+            }
+
+            // The token is read a second time here. If it is empty now, the stored balance is
+            // shown instead of sending an empty token.
+            if (token.length() == 0) {
+               this.showBalance();
+               return;
+            }
+
+            // The token is the only parameter sent to user/saldo.php.
+            Map getParams = Collections.singletonMap("token_login", token);
+            DepositActivityCallback failList = new DepositActivityCallback(this, 0);
+            // HttpRequestTask takes the success callback before the failure one. The request runs
+            // on its own thread, so the UI thread is not held while it waits.
+            DepositActivityCallback okList = new DepositActivityCallback(this, 2);
+            (new Thread(new HttpRequestTask("user/saldo.php", getParams, okList, failList))).start();
+            return;
+         }
+      }
+
+      this.showBalance();
+   }
+
+   public final void showBalance() {
+      // With no stored "saldo_uji" the balance shows as 0. It is formatted for the Indonesian
+      // locale with an "Rp " prefix.
+      long balance = this.getSharedPreferences("LOGIN", 0).getLong("saldo_uji", 0L);
+      TextView balanceView = (TextView)this.findViewById(R.id.txtSaldoDeposit);
+      CurrencyFormatter.setFormatted("Rp ", CurrencyFormatter.format("id", "ID", balance), balanceView);
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      ke.a(this);
+      this.setContentView(R.layout.activity_deposit);
+      View root = this.findViewById(R.id.main);
+      RetryPolicy insetsListener = new RetryPolicy(6);
+      zy.c(root, insetsListener);
+      this.nominalInput = (EditText)this.findViewById(R.id.inputNominalDeposit);
+      this.ticketPanel = this.findViewById(R.id.panelTiketDeposit);
+      this.statusText = (TextView)this.findViewById(R.id.txtStatusDeposit);
+      this.ticketNominalText = (TextView)this.findViewById(R.id.txtNominalTiket);
+      this.bankText = (TextView)this.findViewById(R.id.txtBankDeposit);
+      this.accountNumberText = (TextView)this.findViewById(R.id.txtNomorRekeningDeposit);
+      this.accountNameText = (TextView)this.findViewById(R.id.txtNamaRekeningDeposit);
+      this.deadlineText = (TextView)this.findViewById(R.id.txtBatasWaktuDeposit);
+      this.createTicketButton = (TextView)this.findViewById(R.id.btnBuatTiketDeposit);
+      // onResume calls fetchBalance again, so a first launch asks for the balance twice when
+      // logged in to the server.
+      this.fetchBalance();
+      ((TextView)this.findViewById(R.id.btnKembaliDeposit)).setOnClickListener((android.view.View.OnClickListener)(new DepositClickListener(this, 1)));
+      ((TextView)this.findViewById(R.id.pilihDeposit100000)).setOnClickListener((android.view.View.OnClickListener)(new DepositClickListener(this, 2)));
+      ((TextView)this.findViewById(R.id.pilihDeposit200000)).setOnClickListener((android.view.View.OnClickListener)(new DepositClickListener(this, 3)));
+      ((TextView)this.findViewById(R.id.pilihDeposit500000)).setOnClickListener((android.view.View.OnClickListener)(new DepositClickListener(this, 4)));
+      // Of the click targets, only this one is read from a field, so it is checked before its
+      // listener is attached.
+      TextView ticketButton = this.createTicketButton;
+      if (ticketButton == null) {
+         hk.G("btnBuatTiketDeposit");
+         throw null;
+      }
+
+      ticketButton.setOnClickListener((android.view.View.OnClickListener)(new DepositClickListener(this, 5)));
+      ((TextView)this.findViewById(R.id.btnSalinNominalDeposit)).setOnClickListener((android.view.View.OnClickListener)(new DepositClickListener(this, 6)));
+      ((TextView)this.findViewById(R.id.btnSalinRekeningDeposit)).setOnClickListener((android.view.View.OnClickListener)(new DepositClickListener(this, 7)));
+      ((TextView)this.findViewById(R.id.btnLihatDetailDeposit)).setOnClickListener((android.view.View.OnClickListener)(new DepositClickListener(this, 0)));
+   }
+
+   @Override
+   public final void onResume() {
+      super.onResume();
+      this.fetchBalance();
+   }
+
+   /**
+    * Stores a ticket and then displays it. paymentCode goes into ticketNominalValue, while the
+    * nominal view shows the numeric ticketNominal.
+    */
+   public final void showTicket(String depositId, String uniqueCode, long amount, long ticketNominal, long feeAmount, String bankName, String accountNumber, String accountName, String status, String deadline, String paymentCode) {
+      this.depositId = depositId;
+      this.uniqueCode = uniqueCode;
+      this.amount = amount;
+      this.ticketNominal = ticketNominal;
+      this.feeAmount = feeAmount;
+      this.bankValue = bankName;
+      this.accountNumberValue = accountNumber;
+      this.accountNameValue = accountName;
+      this.statusValue = status;
+      this.deadlineValue = deadline;
+      this.ticketNominalValue = paymentCode;
+      this.balanceText = "-";
+      TextView statusView = this.statusText;
+      if (statusView == null) {
+         hk.G("txtStatusDeposit");
+         throw null;
+      }
+
+      statusView.setText((CharSequence)status);
+      TextView nominalView = this.ticketNominalText;
+      if (nominalView == null) {
+         hk.G("txtNominalTiket");
+         throw null;
+      }
+
+      CurrencyFormatter.setFormatted("Rp ", CurrencyFormatter.format("id", "ID", this.ticketNominal), nominalView);
+      TextView bankView = this.bankText;
+      if (bankView == null) {
+         hk.G("txtBankDeposit");
+         throw null;
+      }
+
+      bankView.setText((CharSequence)this.bankValue);
+      TextView accountNumberView = this.accountNumberText;
+      if (accountNumberView == null) {
+         hk.G("txtNomorRekeningDeposit");
+         throw null;
+      }
+
+      accountNumberView.setText((CharSequence)this.accountNumberValue);
+      TextView accountNameView = this.accountNameText;
+      if (accountNameView == null) {
+         hk.G("txtNamaRekeningDeposit");
+         throw null;
+      }
+
+      accountNameView.setText((CharSequence)this.accountNameValue);
+      TextView deadlineView = this.deadlineText;
+      if (deadlineView == null) {
+         hk.G("txtBatasWaktuDeposit");
+         throw null;
+      }
+
+      // The deadline string goes through the same formatter, here only to put its label in front.
+      CurrencyFormatter.setFormatted("Batas waktu pembayaran: ", this.deadlineValue, deadlineView);
+      // The panel is made visible only after every view has been filled. If a view is unbound, the
+      // method stops earlier, leaving the fields updated but the panel as it was.
+      View panel = this.ticketPanel;
+      if (panel == null) {
+         hk.G("panelTiketDeposit");
+         throw null;
+      }
+
+      panel.setVisibility(0);
+   }
+
+}

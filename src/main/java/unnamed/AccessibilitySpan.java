@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * A {@link ClickableSpan} that forwards a click to an accessibility node as an action,
+ * passing the id of the span in the action arguments.
+ */
+public final class AccessibilitySpan extends ClickableSpan {
+
+    /**
+     * Id put into the action arguments, so one action can serve several clickable spans on the
+     * same node.
+     */
+    public final int spanId;
+
+    public final AccessibilityNodeHost actionHandler;
+
+    public final int action;
+
+    public AccessibilitySpan(int spanId,
+                             AccessibilityNodeHost actionHandler,
+                             int action) {
+        this.spanId = spanId;
+        this.actionHandler = actionHandler;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Bundle bundle = new Bundle();
+        // The receiving side looks up the span under this exact key.
+        bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
+        int selectedAction = action;
+        this.actionHandler.node.performAction(selectedAction, bundle);
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public final class ActivityCallback2 implements ValueConsumer {
+
+  public final int callbackType;
+  public final AppCompatActivity activity;
+
+  public ActivityCallback2(AppCompatActivity activity, int callbackType) {
+    this.callbackType = callbackType;
+    this.activity = activity;
+  }
+
+  /**
+   * Both callback types make the same call on w. The argument is cast to Configuration or Intent,
+   * so an object of another type throws.
+   */
+  @Override
+  public final void accept(Object obj) {
+    switch (this.callbackType) {
+      case 0:
+        Configuration configuration = (Configuration) obj;
+        this.activity.w.v();
+        break;
+      default:
+        Intent intent = (Intent) obj;
+        this.activity.w.v();
+        break;
+    }
+  }
+}

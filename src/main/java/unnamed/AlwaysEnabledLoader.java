@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class AlwaysEnabledLoader extends LoaderWrapper {
+    @Override
+    public final boolean isEnabled() {
+        return true;
+    }
+
+    public AlwaysEnabledLoader(androidx.lifecycle.b source, ResultCallback resultCallback) {
+        super(source, resultCallback);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
+public final class AppCompatSetupCallback implements ActivityCallback {
+    public final AppCompatActivity activity;
+
+    public AppCompatSetupCallback(AppCompatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAvailable(ComponentActivity it) {
+        AppCompatActivity activityRef = this.activity;
+        ActivityDelegate delegate = activityRef.l();
+        ActivityDelegateImpl delegateImpl = (ActivityDelegateImpl) delegate;
+        LayoutInflater layoutInflater = LayoutInflater.from(delegateImpl.context);
+        // The delegate is installed as the inflater factory only when none is set. An existing
+        // factory is kept, and the getFactory2 result is discarded.
+        if (layoutInflater.getFactory() == null) {
+            layoutInflater.setFactory2(delegateImpl);
+        } else {
+            layoutInflater.getFactory2();
+        }
+        activityRef.d.b.c("androidx:appcompat");
+        // Runs last, so the factory step is already done when create() is called.
+        delegate.create();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class BaseScanner extends ViewModelBase {
+    /**
+     * Always 0, assigned in the static initializer.
+     */
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+}

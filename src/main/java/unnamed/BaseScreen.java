@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing of its own; everything comes from its superclass.
+ */
+public abstract class BaseScreen extends hk {
+}

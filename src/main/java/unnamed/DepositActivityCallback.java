@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obrerel.pulsa.DepositActivity;
+import com.obrerel.pulsa.R;
+
+import org.json.JSONObject;
+
+/**
+ * Response handler for the deposit screen. The mode selects a balance result, an error message, or
+ * a fallback refresh.
+ */
+public final class DepositActivityCallback implements ResponseCallback {
+
+    public final int mode;
+
+    public final DepositActivity activity;
+
+    public DepositActivityCallback(DepositActivity depositActivity, int i) {
+        this.mode = i;
+        this.activity = depositActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        DepositActivity depositActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                JSONObject jSONObject = (JSONObject) obj;
+                UnitValue unit = UnitValue.INSTANCE;
+                // A false or missing "status" falls back to showBalance instead of showing a
+                // value.
+                if (!jSONObject.optBoolean("status", false)) {
+                    depositActivity.showBalance();
+                } else {
+                    JSONObject optJSONObject = jSONObject.optJSONObject("data");
+                    // A missing "data" or "saldo" yields 0, which is still stored and shown.
+                    long optLong = optJSONObject != null ? optJSONObject.optLong("saldo", 0) : 0;
+                    // Uses the same LOGIN preference key that the login response writes.
+                    depositActivity.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", optLong).apply();
+                    TextView saldoView = (TextView) depositActivity.findViewById(R.id.txtSaldoDeposit);
+                    FormatUtils.setPrefixedText("Rp ", FormatUtils.formatNumber("id", "ID", optLong), saldoView);
+                }
+                return unit;
+            case 1:
+                String str = (String) obj;
+                // Clears the busy flag and restores the button label before showing the message.
+                depositActivity.isBusy = false;
+                TextView textView = depositActivity.createTicketButton;
+                textView.setText("Buat Tiket Deposit");
+                Toast.makeText(depositActivity, str, 1).show();
+                return UnitValue.INSTANCE;
+            default:
+                depositActivity.showBalance();
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,309 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obrerel.pulsa.DepositActivity;
+import com.obrerel.pulsa.DetailDepositActivity;
+
+import java.util.Map;
+
+/**
+ * One listener serves several deposit-screen views. action picks the behaviour: 0 to 6, or default
+ * for copying the account number.
+ */
+public final class DepositClickListener implements View.OnClickListener {
+    public final int action;
+    public final DepositActivity activity;
+
+    public DepositClickListener(DepositActivity depositActivity, int n) {
+        action = n;
+        activity = depositActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                DepositActivity dep = activity;
+                // Details open only once a ticket exists, meaning a positive ticketNominal and a
+                // non-empty uniqueCode. The simulated ticket meets both.
+                if (dep.ticketNominal <= 0L || dep.uniqueCode.length() == 0) {
+                    Toast.makeText(dep, "Tiket deposit belum tersedia", 0).show();
+                    return;
+                }
+
+                Intent intent = new Intent(dep, DetailDepositActivity.class);
+                intent.putExtra("ID_DEPOSIT", dep.depositId);
+                intent.putExtra("STATUS_DEPOSIT", dep.statusValue);
+                // The extra keys are the contract with DetailDepositActivity. PESAN_STATUS carries
+                // ticketNominalValue and TANGGAL carries balanceText, as written.
+                intent.putExtra("PESAN_STATUS", dep.ticketNominalValue);
+                // Amounts are sent as formatAmount text, not as raw longs.
+                intent.putExtra("NOMINAL_PERMINTAAN", AnimationTask.formatAmount(dep.requestedNominal));
+                intent.putExtra("NOMINAL_TIKET", AnimationTask.formatAmount(dep.ticketNominal));
+                intent.putExtra("SALDO_MASUK", AnimationTask.formatAmount(dep.feeAmount));
+                intent.putExtra("REFERENSI", dep.uniqueCode);
+                intent.putExtra("TANGGAL", dep.balanceText);
+                intent.putExtra("BANK", dep.bankValue);
+                intent.putExtra("NOMOR_REKENING", dep.accountNumberValue);
+                intent.putExtra("NAMA_REKENING", dep.accountNameValue);
+                intent.putExtra("BATAS_WAKTU", dep.deadlineValue);
+                dep.startActivity(intent);
+                break;
+
+            case 1:
+                DepositActivity dep1 = activity;
+                int code = DepositActivity.ZERO_CODE;
+                dep1.finish();
+                break;
+
+            case 2:
+                TextView th2 = activity.nominalInput;
+                if (th2 == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                // Presets write the amount and then call resetTicket. The amount is only validated
+                // later, when a ticket is requested with action 5.
+                th2.setText("100000");
+                activity.resetTicket();
+                break;
+
+            case 3:
+                TextView th3 = activity.nominalInput;
+                if (th3 == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                th3.setText("200000");
+                activity.resetTicket();
+                break;
+
+            case 4:
+                TextView th4 = activity.nominalInput;
+                if (th4 == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                th4.setText("500000");
+                activity.resetTicket();
+                break;
+
+            case 5:
+                depositActivityRequest(activity);
+                break;
+
+            case 6:
+                DepositActivity dep2 = activity;
+                long nominal = dep2.ticketNominal;
+                // Only a positive ticket amount is copied.
+                if (nominal <= 0) {
+                    Toast.makeText(dep2, "Nominal tiket belum tersedia", 0).show();
+                } else {
+                    // Copied as plain digits with no "Rp" prefix or separators, for example
+                    // 100327.
+                    String nominalStr = String.valueOf(nominal);
+                    Object clipObj = dep2.getSystemService("clipboard");
+                    clipObj.getClass();
+                    ClipboardManager clipboard = (ClipboardManager) clipObj;
+                    ClipData clip = ClipData.newPlainText("Nominal Tiket Deposit", nominalStr);
+                    clipboard.setPrimaryClip(clip);
+                    Toast.makeText(dep2, "Nominal transfer berhasil disalin", 0).show();
+                }
+                break;
+
+            default:
+                DepositActivity dep3 = activity;
+                // "-" is the placeholder the simulated ticket sets, so it is refused just like an
+                // empty number.
+                if (dep3.accountNumberValue.length() == 0 || RuntimeChecks.areEqual(dep3.accountNumberValue, "-")) {
+                    Toast.makeText(dep3, "Nomor rekening belum tersedia", 0).show();
+                } else {
+                    String rekString = dep3.accountNumberValue;
+                    Object clipObj = dep3.getSystemService("clipboard");
+                    clipObj.getClass();
+                    ClipboardManager clipboard = (ClipboardManager) clipObj;
+                    ClipData clip = ClipData.newPlainText("Nomor Rekening Deposit", rekString);
+                    clipboard.setPrimaryClip(clip);
+                    Toast.makeText(dep3, "Nomor rekening berhasil disalin", 0).show();
+                }
+                break;
+        }
+    }
+
+    // Logged-in users request a real ticket from the server; otherwise a simulated ticket is shown.
+    private static void init(DepositActivity act) {
+        if (act.getSharedPreferences("LOGIN", 0).getBoolean("login_server", false)) {
+            String loginToken = act.getSharedPreferences("LOGIN", 0).getString("token_login", "");
+            String strTok = loginToken == null ? "" : loginToken;
+            // A logged-in user with an empty token drops through to the simulated ticket, not to
+            // an error.
+            if (strTok.length() > 0) {
+                // Taps are ignored while a request is in flight.
+                if (act.isBusy) return;
+
+                EditText nominalInputText = act.nominalInput;
+                if (nominalInputText == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                String nominalStr = nominalInputText.getText().toString();
+                String trimStr = StringUtils.trim(nominalStr).toString();
+
+                String digits = trimStr;
+                Long digNominal = NumberParser.toLongOrNull(digits);
+
+                // Checks run in order: empty, then unparsable or non-positive, then below 10000.
+                // Each input gets the first matching message; for example, "5000" fails only the
+                // minimum.
+                if (trimStr.length() == 0) {
+                    TextView nIn = act.nominalInput;
+                    if (nIn == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                    nIn.setError("Masukkan jumlah deposit");
+                    View currentErrorView = act.nominalInput;
+                    if (currentErrorView == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                    currentErrorView.requestFocus();
+                    return;
+                }
+
+                if (digNominal == null || digNominal <= 0) {
+                    TextView nIn = act.nominalInput;
+                    if (nIn == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                    nIn.setError("Nominal deposit tidak valid");
+                    View currentErrorView = act.nominalInput;
+                    if (currentErrorView == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                    currentErrorView.requestFocus();
+                    return;
+                }
+
+                // 10000 itself is accepted.
+                if (digNominal.longValue() < 10000) {
+                    TextView nIn = act.nominalInput;
+                    if (nIn == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                    nIn.setError("Minimal deposit Rp 10.000");
+                    View currentErrorView = act.nominalInput;
+                    if (currentErrorView == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                    currentErrorView.requestFocus();
+                    return;
+                }
+
+                // The token is read again just before sending. An empty value stops with a
+                // re-login message.
+                String loginTokenRaw = act.getSharedPreferences("LOGIN", 0).getString("token_login", "");
+                String safeTok = loginTokenRaw != null ? loginTokenRaw : "";
+                if (safeTok.length() == 0) {
+                    Toast.makeText(act, "Session login tidak valid, silakan login ulang", 1).show();
+                    return;
+                }
+
+                // isBusy is set and the button relabelled before the thread starts, so a second
+                // tap returns at the isBusy check.
+                act.isBusy = true;
+                TextView btnCreateTicket = act.createTicketButton;
+                if (btnCreateTicket == null) RuntimeChecks.throwUninitialized("btnBuatTiketDeposit");
+                btnCreateTicket.setText("Memproses...");
+
+                KeyValue[] params = new KeyValue[2];
+                params[0] = new KeyValue("token_login", safeTok);
+                // The parsed number is sent, not the raw input text.
+                String nominalParam = digNominal.toString();
+                params[1] = new KeyValue("nominal", nominalParam);
+                Map post = MapUtils.mapOf(params);
+
+                DepositTicketHandler ticketHandler = new DepositTicketHandler(act, digNominal, 1);
+                DepositActivityCallback callback = new DepositActivityCallback(act, 1);
+                // The request runs on a new thread. ticketHandler is given the validated amount.
+                new Thread(new HttpRequestTask("deposit/buat_tiket.php", post, callback, ticketHandler)).start();
+
+                return;
+            }
+        }
+
+        // The simulation path repeats the same validation. Only the minimum message differs.
+        EditText nominalInputText = act.nominalInput;
+        if (nominalInputText == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+        String nominalStr = nominalInputText.getText().toString();
+        String trimStr = StringUtils.trim(nominalStr).toString();
+
+        String digits = trimStr;
+        Long digNominal = NumberParser.toLongOrNull(digits);
+
+        if (trimStr.length() == 0) {
+            TextView nIn = act.nominalInput;
+            if (nIn == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+            nIn.setError("Masukkan jumlah deposit");
+            View currentErrorView = act.nominalInput;
+            if (currentErrorView == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+            currentErrorView.requestFocus();
+            return;
+        }
+
+        if (digNominal == null || digNominal <= 0) {
+            TextView nIn = act.nominalInput;
+            if (nIn == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+            nIn.setError("Nominal deposit tidak valid");
+            View currentErrorView = act.nominalInput;
+            if (currentErrorView == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+            currentErrorView.requestFocus();
+            return;
+        }
+
+        if (digNominal.longValue() < 10000) {
+            TextView nIn = act.nominalInput;
+            if (nIn == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+            nIn.setError("Minimal uji deposit Rp 10.000");
+            View currentErrorView = act.nominalInput;
+            if (currentErrorView == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+            currentErrorView.requestFocus();
+            return;
+        }
+
+        // No server call is made. depositId stays empty, and "-" marks the account number so the
+        // copy action refuses it.
+        act.depositId = "";
+        act.uniqueCode = "MODE-UJI";
+        act.requestedNominal = digNominal.longValue();
+        // The ticket amount is the request plus 327; for example, 100000 gives 100327. feeAmount
+        // gets the same value.
+        long ticketF = digNominal.longValue() + 327L;
+        act.ticketNominal = ticketF;
+        act.feeAmount = ticketF;
+        act.bankValue = "Belum terhubung Unitedtronik";
+        act.accountNumberValue = "-";
+        act.accountNameValue = "Rekening asli akan tampil dari server";
+        act.statusValue = "MODE UJI";
+        act.deadlineValue = "Mode uji tampilan - tiket ini bukan tiket pembayaran asli";
+        act.ticketNominalValue = "Tiket simulasi - jangan melakukan transfer.";
+        act.balanceText = "-";
+
+        TextView statusTxt = act.statusText;
+        if (statusTxt == null) RuntimeChecks.throwUninitialized("txtStatusDeposit");
+        statusTxt.setText("MODE UJI - JANGAN TRANSFER");
+
+        TextView nominalTiket = act.ticketNominalText;
+        if (nominalTiket == null) RuntimeChecks.throwUninitialized("txtNominalTiket");
+        // Formatted with the "id"/"ID" arguments and shown after the "Rp " prefix.
+        TextFormat.setPrefixedText("Rp ", TextFormat.formatNumber("id", "ID", act.ticketNominal), nominalTiket);
+
+        TextView bnkDepo = act.bankText;
+        if (bnkDepo == null) RuntimeChecks.throwUninitialized("txtBankDeposit");
+        bnkDepo.setText(act.bankValue);
+
+        TextView nrkDepo = act.accountNumberText;
+        if (nrkDepo == null) RuntimeChecks.throwUninitialized("txtNomorRekeningDeposit");
+        nrkDepo.setText(act.accountNumberValue);
+
+        TextView namaDepo = act.accountNameText;
+        if (namaDepo == null) RuntimeChecks.throwUninitialized("txtNamaRekeningDeposit");
+        namaDepo.setText(act.accountNameValue);
+
+        TextView btsPw = act.deadlineText;
+        if (btsPw == null) RuntimeChecks.throwUninitialized("txtBatasWaktuDeposit");
+        btsPw.setText(act.deadlineValue);
+
+        View tikPanel = act.ticketPanel;
+        if (tikPanel == null) RuntimeChecks.throwUninitialized("panelTiketDeposit");
+        // The panel is shown only after every text has been filled.
+        tikPanel.setVisibility(0);
+
+        Toast.makeText(act, "Tiket simulasi tampil. Belum ada transaksi asli.", 1).show();
+    }
+
+    private static void depositActivityRequest(DepositActivity depositActivity) {
+        init(depositActivity);
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.widget.TextView;
+
+/**
+ * Runs emoji processing on inserted text once the emoji manager reports load state 1.
+ */
+public final class EmojiInputFilter implements InputFilter {
+
+    public final TextView textView;
+    public EditTextWatcher pendingWatcher;
+
+    public EmojiInputFilter(TextView textView) {
+        this.textView = textView;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end,
+                               Spanned dest, int dstart, int dend) {
+        if (textView.isInEditMode()) {
+            return source;
+        }
+        switch (EmojiManager.getInstance().getLoadState()) {
+            case 0:
+            case 3:
+                // delay emoji processing until implementation is initialized
+                EmojiManager emojiManager = EmojiManager.getInstance();
+                // The watcher is created once and reused for every registration while loading is
+                // pending.
+                if (pendingWatcher == null) {
+                    pendingWatcher = new EditTextWatcher(textView, this);
+                }
+                emojiManager.registerInitCallback(pendingWatcher);
+                return source;
+            case 2:
+                return source;
+            case 1:
+                // process the input here
+                if (dend == 0 && dstart == 0 && dest.length() == 0
+                        && source == textView.getText()) {
+                    // the input is the current full text, skip processing.
+                    return source;
+                }
+
+                if (source == null) {
+                    return source;
+                }
+                // Only the inserted range is processed. The returned text replaces source[start,
+                // end).
+                if (start != 0 || end != source.length()) {
+                    source = source.subSequence(start, end);
+                }
+
+                return EmojiManager.getInstance().process(source, 0, source.length());
+            default:
+                return source;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no behavior beyond what OnBackInvokedCallback declares.
+ */
+public final class EmptyCallback implements OnBackInvokedCallback {}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class FloatPropertyAdapter extends Intrinsics {
+    /**
+     * Objects passed in must be ChartEntry instances, or the cast throws.
+     */
+    @Override
+    public final float getValue(Object obj) {
+        return ChartEntry.readValue((ChartEntry) obj);
+    }
+
+    @Override
+    public final void setValue(PropertyTarget target, float f) {
+        ChartEntry entry = (ChartEntry) (Object) target;
+        throw null;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Returns the argument unchanged, the same instance it was given.
+ */
+public final class IdentityTransform implements Transform {
+    @Override
+    public final lb transform(lb content) {
+        return content;
+    }
+}

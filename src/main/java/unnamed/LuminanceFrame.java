@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+public final class LuminanceFrame {
+    public Rect crop;
+    public boolean mirrored;
+    public final int left;
+    public final ImageSource source;
+    public final int top;
+
+    public LuminanceFrame(byte[] data, int width, int height, int left, int top) {
+        super();
+        this.source = new ImageSource(data, width, height);
+        this.left = left;
+        this.top = top;
+        // Fields are already assigned when this throws; larger buffers pass, and 640x480 needs at
+        // least 307200 bytes.
+        if((width * height) > data.length) {
+            throw new IllegalArgumentException("Image data does not match the resolution. " + width + 'x' + height + " > " + data.length);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Types 0 and 1 return fixed products and ignore superType. Other types build superType through
+ * its no-argument constructor.
+ */
+public class ObjectFactory implements Factory {
+    public static ObjectFactory defaultInstance;
+    public final int type;
+
+    public ObjectFactory(int i) {
+        this.type = i;
+    }
+
+    @Override
+    public Product create(Class superType) {
+        try {
+            switch (type) {
+                case 0:
+                    return new SafeProduct(true);
+                case 1:
+                    return new DefaultProduct();
+                default:
+                    Object newInstance = null;
+                    try {
+                        // A missing or inaccessible constructor is logged and gives null instead
+                        // of throwing.
+                        newInstance = superType.getDeclaredConstructor(null).newInstance(null);
+                    } catch (NoSuchMethodException e) {
+                        ChunkSize.error("Cannot create an instance of ", superType, e);
+                        return null;
+                    } catch (InstantiationException e2) {
+                        ChunkSize.error("Cannot create an instance of ", superType, e2);
+                        return null;
+                    } catch (IllegalAccessException e3) {
+                        ChunkSize.error("Cannot create an instance of ", superType, e3);
+                        return null;
+                    }
+                    return (Product) newInstance;
+            }
+        } catch (Throwable thrown) {
+            // passes other checked exceptions from the constructor call through unchanged
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Rethrows any Throwable without declaring it. The return type lets callers write "throw".
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obrerel.pulsa.UbahProfilActivity;
+
+import org.json.JSONObject;
+
+public final class ProfileUpdateCallback implements ResponseCallback {
+    public final UbahProfilActivity activity;
+    public final String name;
+    public final String phone;
+
+    public ProfileUpdateCallback(UbahProfilActivity activity, String name, String phone) {
+        this.activity = activity;
+        this.name = name;
+        this.phone = phone;
+    }
+
+    @Override
+    public final Object invoke(Object json) {
+        JSONObject it = (JSONObject) json;
+        UbahProfilActivity activity = this.activity;
+        // The saving flag and button label are reset before the status check, so a failed save can
+        // also be retried.
+        activity.saving = false;
+        TextView textView = activity.saveButton;
+        if (textView == null) { ObjectUtils.throwUninitialized("btnSimpanUbahProfil"); throw null; }
+        textView.setText("Simpan");
+        boolean ok = it.optBoolean("status", false);
+        String friendly = it.optString("message", "Gagal menyimpan profil");
+        // On failure, preferences are untouched and the screen stays open. A missing message falls
+        // back to the default text.
+        if (!ok) { Toast.makeText(activity, UbahProfilActivity.sanitizeMessage(UbahProfilActivity.friendlyError(friendly)), 1).show(); return EmptyResult.INSTANCE; }
+        String newName = this.name;
+        String newPhone = this.phone;
+        // Stored name and phone change only after the server confirms. apply() writes
+        // asynchronously before finish().
+        activity.getSharedPreferences("LOGIN", 0).edit().putString("nama_uji", newName).putString("nomor_uji", newPhone).apply();
+        Toast.makeText(activity, UbahProfilActivity.sanitizeMessage("Profil berhasil diperbarui"), 0).show();
+        activity.finish();
+        return EmptyResult.INSTANCE;
+    }
+}

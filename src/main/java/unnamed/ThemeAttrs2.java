@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.obrerel.pulsa.R;
+
+public abstract class ThemeAttrs2 {
+  /**
+   * Returns the attribute id, not a color. Resolve it against a theme before use.
+   */
+  public static int getColorErrorAttr() {
+    return R.attr.colorError;
+  }
+}

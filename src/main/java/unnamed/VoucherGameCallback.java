@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.obrerel.pulsa.R;
+import com.obrerel.pulsa.VoucherGameActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Mode 0 handles a balance response and 1 a balance failure. Mode 2 handles a product response;
+ * any other mode handles a product failure.
+ */
+public final class VoucherGameCallback implements ResponseCallback {
+    public final int mode;
+    public final VoucherGameActivity activity;
+    public VoucherGameCallback(VoucherGameActivity ctx, int dataType) { this.mode = dataType; this.activity = ctx; }
+
+    @Override
+    public final Object invoke(Object json) {
+        int mode = this.mode;
+        VoucherGameActivity a = this.activity;
+        switch (mode) {
+            case 0: {
+                JSONObject it = (JSONObject) json;
+                boolean ok = it.optBoolean("status", false);
+                JSONObject data = it.optJSONObject("data");
+                if (ok && data != null) {
+                    // A missing saldo becomes 0 and is still cached. It is shown as "Rp " plus
+                    // Indonesian digit grouping.
+                    long saldo = data.optLong("saldo", 0L);
+                    a.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", saldo).apply();
+                    TextView tv = (TextView) a.findViewById(R.id.txtSaldoVoucherGame);
+                    FormatHelper.setPrefixedText("Rp ", FormatHelper.formatNumber("id", "ID", saldo), tv);
+                } else {
+                    // A rejected or data-less balance response falls back to the stored local
+                    // balance.
+                    a.showLocalBalance();
+                }
+                return EmptyResult.INSTANCE;
+            }
+            case 1: {
+                a.showLocalBalance();
+                return EmptyResult.INSTANCE;
+            }
+            case 2: {
+                ArrayList list = a.products;
+                JSONObject json2 = (JSONObject) json;
+                boolean ok = json2.optBoolean("status", false);
+                String friendly = json2.optString("message", "Gagal mengambil produk voucher game");
+                if (!ok) {
+                    // loading is set to true in every product outcome, success or failure.
+                    a.loading = true;
+                    a.showMessage(friendly);
+                    return EmptyResult.INSTANCE;
+                }
+                JSONArray data = json2.optJSONArray("data");
+                // A missing data array renders as an empty product list.
+                if (data == null) data = new JSONArray();
+                // The list is cleared only after a successful status, so a rejected response keeps
+                // the previous products.
+                list.clear();
+                int i = 0;
+                int len = data.length();
+                while (i < len) {
+                    JSONObject obj = data.optJSONObject(i);
+                    if (obj != null) {
+                        // Entries without statusProduk default to "AKTIF" and are kept. Any other
+                        // value is dropped (case-sensitive match), and non-object entries are
+                        // skipped.
+                        String statusProduk = obj.optString("statusProduk", "AKTIF");
+                        if (EqualityHelper.areEqual(statusProduk, "AKTIF")) list.add(obj);
+                    }
+                    i++;
+                }
+                a.loading = true;
+                a.renderProducts();
+                return EmptyResult.INSTANCE;
+            }
+            default: {
+                VoucherGameActivity activity = this.activity;
+                activity.loading = true;
+                activity.showMessage("Gagal memuat produk voucher game dari server.");
+                return EmptyResult.INSTANCE;
+            }
+        }
+    }
+}
