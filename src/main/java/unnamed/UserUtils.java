@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Values of the stored login (LOGIN preferences). */
+public final class UserUtils {
+
+    private UserUtils() {
+    }
+
+    public static String getUserId(Context context) {
+        return context.getSharedPreferences("LOGIN", 0).getString("id_user", "");
+    }
+
+    public static long getSaldo(Context context) {
+        return context.getSharedPreferences("LOGIN", 0).getLong("saldo_uji", 0L);
+    }
+}
