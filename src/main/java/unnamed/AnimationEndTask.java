@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.appcompat.view.ActionMode;
 
 import java.util.WeakHashMap;
 
@@ -35,9 +36,9 @@ public final class AnimationEndTask extends AnimationTask {
                 behavior.container.setVisibility(8);
                 behavior.container.setTransitioning(false);
                 behavior.currentAnimation = null;
-                DeferredModeCallback deferredCallback = behavior.deferredCallback;
+                ActionMode.Callback deferredCallback = behavior.deferredCallback;
                 if (deferredCallback != null) {
-                    deferredCallback.onDestroyMode(behavior.deferredMode);
+                    deferredCallback.onDestroyActionMode(behavior.deferredMode);
                     // Both fields are cleared after the call, so a later end cannot destroy the
                     // same mode twice.
                     behavior.deferredMode = null;
@@ -45,7 +46,7 @@ public final class AnimationEndTask extends AnimationTask {
                 }
                 View overlay = behavior.overlayView;
                 if (overlay != null) {
-                    WeakHashMap viewMap = ViewSupport.viewMap;
+                    WeakHashMap viewMap = ViewCompatRegistry.viewMap;
                     overlay.requestApplyInsets();
                     return;
                 }

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.res.ColorStateList;
 import android.view.View;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter {
         switch (kind) {
             case 0:
                 // Cancel and end reset the same two fields on the layout.
-                ActionBarOverlayLayout obj = (ActionBarOverlayLayout) targetData;
+                OverlayAnimState obj = (OverlayAnimState) targetData;
                 obj.w = null;
                 obj.j = false;
                 return;
@@ -73,7 +72,7 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter {
                 }
                 return;
             case 0:
-                ActionBarOverlayLayout obj = (ActionBarOverlayLayout) targetData;
+                OverlayAnimState obj = (OverlayAnimState) targetData;
                 obj.w = null;
                 obj.j = false;
                 return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AtomicStateHolder {
 
@@ -33,7 +34,7 @@ public final class AtomicStateHolder {
 
     public final Object getState() {
         // Null is stored as NULL_STATE and mapped back to null here.
-        Sentinel nullState = RuntimeSupport.NULL_STATE;
+        Object nullState = RuntimeSupport.NULL_STATE;
         Object value = UnsafeAccess.UNSAFE.getObjectVolatile(this, STATE_OFFSET);
         if (value == nullState) {
             return null;
@@ -48,7 +49,7 @@ public final class AtomicStateHolder {
         int i;
         synchronized (this) {
             // Setting an equal value changes nothing and leaves the version as it is.
-            if (RuntimeSupport.areEqual(STATE_UPDATER.get(this), obj)) {
+            if (Intrinsics.areEqual(STATE_UPDATER.get(this), obj)) {
                 return;
             }
             STATE_UPDATER.set(this, obj);

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.Map;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
 
 /**
  * Decodes one row as Code 39. It finds a '*' start pattern, reads nine-element characters until
@@ -77,7 +79,7 @@ public final class Code39Reader extends OneDReader {
     }
 
     @Override
-    public final DecodeResult decodeRow(int i, ChronologyRules bVar, Map map) throws NotFoundException, ChecksumException {
+    public final Result decodeRow(int i, BitArray bVar, Map map) throws NotFoundException, ChecksumException {
         int[] iArr = this.counters;
         Arrays.fill(iArr, 0);
         StringBuilder sb = this.decodeRowResult;
@@ -158,7 +160,7 @@ public final class Code39Reader extends OneDReader {
                                         i12 += "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. $/+%".indexOf(sb.charAt(i13));
                                     }
                                     if (sb.charAt(length3) != "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. $/+%".charAt(i12 % 43)) {
-                                        throw ChecksumException.getInstance();
+                                        throw ChecksumException.getChecksumInstance();
                                     }
                                     sb.setLength(length3);
                                 }
@@ -171,7 +173,7 @@ public final class Code39Reader extends OneDReader {
                                     // the middle of the stop pattern, both on this row.
                                     arr[0] = new FloatPoint2((iArr2[1] + iArr2[0]) / 2.0f, (float) i);
                                     arr[1] = new FloatPoint2(((float) i10) / 2.0f + ((float) nextSet2), (float) i);
-                                    return new DecodeResult(sb2, null, arr, BarcodeFormat.CODE_39);
+                                    return new Result(sb2, null, arr, BarcodeFormat.CODE_39);
                                 }
                                 throw NotFoundException.INSTANCE;
                             }

@@ -7,6 +7,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 public abstract class CollectionExtensions extends AbstractCollectionsBase {
    /**
@@ -38,7 +39,7 @@ public abstract class CollectionExtensions extends AbstractCollectionsBase {
 
    // truncated is accepted but no limit is applied
    public static final void joinTo(
-      Iterable iterable, StringBuilder buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, CharSequence truncated, ResponseCallback transform
+      Iterable iterable, StringBuilder buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, CharSequence truncated, Function1 transform
    ) {
       try {
          ((Appendable)buffer).append(prefix);
@@ -54,7 +55,7 @@ public abstract class CollectionExtensions extends AbstractCollectionsBase {
             // A transform replaces all other rendering. Null elements go to Appendable as a null
             // CharSequence, and a Character is appended as a single char.
             if (transform != null) {
-               ((Appendable)buffer).append((CharSequence)transform.handle(element));
+               ((Appendable)buffer).append((CharSequence)transform.invoke(element));
             } else if (element == null || element instanceof CharSequence) {
                ((Appendable)buffer).append((CharSequence)element);
             } else if (element instanceof Character) {
@@ -73,7 +74,7 @@ public abstract class CollectionExtensions extends AbstractCollectionsBase {
    }
 
    // Bit 2 of flags clears the prefix, bit 4 clears the postfix
-   public static String joinToString(Collection collection, String separator, ResponseCallback transform, int flags) {
+   public static String joinToString(Collection collection, String separator, Function1 transform, int flags) {
       String prefix = "";
       // With flags 0 the result is "[a, b]". With flags 6 (2|4) it is "a, b".
       if ((flags & 2) == 0) {
@@ -96,9 +97,9 @@ public abstract class CollectionExtensions extends AbstractCollectionsBase {
       if (list.size() <= 1) {
          int size = list.size();
          if (size != 0) {
-            return size != 1 ? new ArrayList<>(list) : RuntimeHelpers.singletonList(list.get(0));
+            return size != 1 ? new ArrayList<>(list) : java.util.Collections.singletonList(list.get(0));
          } else {
-            return CollectionsUtil.EMPTY;
+            return java.util.Collections.EMPTY_LIST;
          }
       } else {
          // The input list is copied and never reordered. The result is a fixed-size list backed by

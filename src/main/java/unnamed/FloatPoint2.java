@@ -10,7 +10,7 @@ public class FloatPoint2 {
     }
 
     public static float distance(FloatPoint2 first, FloatPoint2 second) {
-        return Geometry.distance(first.x, first.y, second.x, second.y);
+        return com.google.zxing.common.detector.MathUtils.distance(first.x, first.y, second.x, second.y);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FloatPropertyAdapter extends Intrinsics {
+public final class FloatPropertyAdapter extends FloatPropertyBase {
     /**
      * Objects passed in must be ChartEntry instances, or the cast throws.
      */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Pairs a response callback with its index among a total count.
  */
@@ -8,9 +10,9 @@ public final class IndexedCallback {
 
     public final int total;
 
-    public final ResponseCallback callback;
+    public final Function1 callback;
 
-    public IndexedCallback(int index, int total, ResponseCallback callback) {
+    public IndexedCallback(int index, int total, Function1 callback) {
         this.index = index;
         this.total = total;
         this.callback = callback;

@@ -5,9 +5,10 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.appcompat.widget.AppCompatTextView;
 import com.obrerel.pulsa.R;
 
-public final class LineHeightTextView extends StyledTextView {
+public final class LineHeightTextView extends AppCompatTextView {
    public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
    }
@@ -42,7 +43,7 @@ public final class LineHeightTextView extends StyledTextView {
       super.setTextAppearance(context, resId);
       // The theme flag defaults to true when unset. A negative result leaves the line height
       // unchanged.
-      if (BaseSingletonHost.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+      if (MaterialAttrs.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
          TypedArray attributes = context.getTheme().obtainStyledAttributes(resId, ShapeAttrs.LINE_HEIGHT_ATTRS);
          int lineHeight = resolveDimension(this.getContext(), attributes, 2, 4);
          attributes.recycle();

@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Splits on "\n", "\r" or "\r\n"; separators are left out of the returned lines. Text ending in a
  * separator yields a final empty line, and empty input yields one empty line.
  */
-public final class LineIterator implements Iterator, Rewindable {
+public final class LineIterator implements Iterator, KMappedMarker {
     public int lineEnd;
     public int pos;
     // length of the separator after the current line: 2 for "\r\n", 1 for a single one, -1 after the last line

@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * Types 0 and 1 return fixed products and ignore superType. Other types build superType through
  * its no-argument constructor.
  */
-public class ObjectFactory implements Factory {
+public class ObjectFactory implements ViewModelProvider.Factory {
     public static ObjectFactory defaultInstance;
     public final int type;
 
@@ -13,7 +16,7 @@ public class ObjectFactory implements Factory {
     }
 
     @Override
-    public Product create(Class superType) {
+    public ViewModel create(Class superType) {
         try {
             switch (type) {
                 case 0:
@@ -36,7 +39,7 @@ public class ObjectFactory implements Factory {
                         ChunkSize.error("Cannot create an instance of ", superType, e3);
                         return null;
                     }
-                    return (Product) newInstance;
+                    return (ViewModel) newInstance;
             }
         } catch (Throwable thrown) {
             // passes other checked exceptions from the constructor call through unchanged

@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.sequences.Sequence;
 
-public final class OnceSequence implements SequenceSource {
+public final class OnceSequence implements Sequence {
     public final AtomicReference sequenceRef;
 
-    public OnceSequence(SequenceSource sequence) {
+    public OnceSequence(Sequence sequence) {
         sequenceRef = new AtomicReference<>(sequence);
     }
 
@@ -14,7 +15,7 @@ public final class OnceSequence implements SequenceSource {
     public final Iterator iterator() {
         // getAndSet(null) gives the source to exactly one caller, even across threads. Every later
         // call reaches the failure.
-        SequenceSource sequence = (SequenceSource) sequenceRef.getAndSet(null);
+        Sequence sequence = (Sequence) sequenceRef.getAndSet(null);
         if (sequence != null) {
             return sequence.iterator();
         }

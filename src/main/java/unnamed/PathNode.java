@@ -117,6 +117,6 @@ public final class PathNode{
 
     public PathNode(PathNode n) {
         this.type = n.type;
-        this.params = AnimationTask.copyOf(n.params, n.params.length);
+        this.params = java.util.Arrays.copyOf(n.params, n.params.length);
     }
 }

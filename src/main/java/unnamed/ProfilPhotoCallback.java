@@ -6,17 +6,23 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.obrerel.pulsa.ProfilActivity;
 
 import java.util.Collections;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
 /**
  * One class covers several profile-screen outcomes, and type selects what handleResult does.
  */
-public final class ProfilPhotoCallback implements ResponseCallback, ContentState {
+public final class ProfilPhotoCallback implements Function1, ActivityResultCallback {
 
     // 0, 1: session cleared; 2: reload profile; 4: upload succeeded; other: upload failed
     public final int type;
@@ -28,7 +34,7 @@ public final class ProfilPhotoCallback implements ResponseCallback, ContentState
     }
 
     @Override
-    public void onUriResult(Object result) {
+    public void onActivityResult(Object result) {
         ProfilActivity activity = this.activity;
         Uri uri = (Uri) result;
         // A null result leaves the photo and the session untouched.
@@ -41,9 +47,9 @@ public final class ProfilPhotoCallback implements ResponseCallback, ContentState
         try {
             Bitmap bitmap = activity.decodeSampledBitmap(uri);
             if (bitmap != null) {
-                ImageView photoView = activity.photoView;
+                ImageView photoView = activity.imgFotoProfil;
                 if (photoView == null) {
-                    Intrinsics.throwNotInitialized("imgFotoProfil");
+                    Intrinsics.throwUninitializedPropertyAccessException("imgFotoProfil");
                     throw null;
                 }
                 photoView.setImageBitmap(ProfilActivity.toCircleBitmap(bitmap));
@@ -64,9 +70,9 @@ public final class ProfilPhotoCallback implements ResponseCallback, ContentState
         if (token.length() == 0) {
             activity.showToast("Session tidak valid, silakan login ulang", 0);
         } else {
-            TextView changeButton = activity.changePhotoButton;
+            TextView changeButton = activity.btnGantiFotoProfil;
             if (changeButton == null) {
-                Intrinsics.throwNotInitialized("btnGantiFotoProfil");
+                Intrinsics.throwUninitializedPropertyAccessException("btnGantiFotoProfil");
                 throw null;
             }
 
@@ -83,7 +89,7 @@ public final class ProfilPhotoCallback implements ResponseCallback, ContentState
     }
 
     @Override
-    public Object handleResult(Object result) {
+    public Object invoke(Object result) {
         switch(this.type) {
             case 0:
                 JSONObject logoutResponse = (JSONObject) result;
@@ -93,7 +99,7 @@ public final class ProfilPhotoCallback implements ResponseCallback, ContentState
                 // Clears every LOGIN entry, including the token, before going to login.
                 editor.clear().apply();
                 activity.navigateToLogin();
-                return EdgeTreatment.INSTANCE;
+                return Unit.INSTANCE;
             // A failed logout still clears the session, the same as a successful one.
             case 1:
                 String logoutError = (String) result;
@@ -102,31 +108,31 @@ public final class ProfilPhotoCallback implements ResponseCallback, ContentState
                 editor = prefs.edit();
                 editor.clear().apply();
                 activity.navigateToLogin();
-                return EdgeTreatment.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 String message = (String) result;
                 activity = this.activity;
                 activity.loadLocalProfile();
-                return EdgeTreatment.INSTANCE;
+                return Unit.INSTANCE;
             // Sitting before case 4 does not change matching; only 3, 5 and other types land here.
             default:
                 activity = this.activity;
                 String uploadError = (String) result;
-                TextView errorButton = activity.changePhotoButton;
+                TextView errorButton = activity.btnGantiFotoProfil;
                 if (errorButton == null) {
-                    Intrinsics.throwNotInitialized("btnGantiFotoProfil");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnGantiFotoProfil");
                     throw null;
                 }
                 errorButton.setText("Ganti Foto");
                 activity.showToast("Foto profil belum bisa diperbarui", 1);
-                return EdgeTreatment.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 JSONObject response = (JSONObject) result;
                 activity = this.activity;
-                EdgeTreatment unit = EdgeTreatment.INSTANCE;
-                TextView changeButton = activity.changePhotoButton;
+                Unit unit = Unit.INSTANCE;
+                TextView changeButton = activity.btnGantiFotoProfil;
                 if (changeButton == null) {
-                    Intrinsics.throwNotInitialized("btnGantiFotoProfil");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnGantiFotoProfil");
                     throw null;
                 }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.detector.MathUtils;
+
 /**
  * Detects a candidate rectangular region within an image. It starts around the
  * given point, increases the size of the candidate region while black points are
@@ -277,14 +279,14 @@ public final class RectangleDetector {
         // steps 0.6, -0.8. If the distance rounds to 0, the float division yields no exception and
         // the loop never runs, so null is returned.
         final int dist =
-                BaseSingletonHost.round(BaseSingletonHost.distance(aX, aY, bX, bY));
+                MathUtils.round(MathUtils.distance(aX, aY, bX, bY));
         final float xStep = (bX - aX) / dist;
         final float yStep = (bY - aY) / dist;
 
 
         for (int i = 0; i < dist; i++) {
-            final int x = BaseSingletonHost.round(aX + i * xStep);
-            final int y = BaseSingletonHost.round(aY + i * yStep);
+            final int x = MathUtils.round(aX + i * xStep);
+            final int y = MathUtils.round(aY + i * yStep);
             if (this.image.get(x, y)) {
                 return new FloatPoint2(x, y);
             }

@@ -25,13 +25,18 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Handles server JSON responses for several screens; kind selects the screen.
-public final class ResponseHandler implements ResponseCallback {
+public final class ResponseHandler implements Function1 {
     /**
-     * Selects the branch in onJsonResponse. Values 0 to 6 each name one screen, and every other
+     * Selects the branch in invoke. Values 0 to 6 each name one screen, and every other
      * value falls through to the UbahProfilActivity branch. The activity must be the class that
      * its branch casts to, or a ClassCastException is thrown.
      */
@@ -61,11 +66,11 @@ public final class ResponseHandler implements ResponseCallback {
 
     /**
      * The response must be a JSONObject or the cast throws. Missing fields never throw, because
-     * every read uses an opt* call with a fallback value. This method always returns se.c unless a
+     * every read uses an opt* call with a fallback value. This method always returns Unit.INSTANCE unless a
      * branch throws.
      */
     @Override
-    public final Object onJsonResponse(Object response) {
+    public final Object invoke(Object response) {
         Object token = this.extra;
         AppCompatActivity activity = this.activity;
         JSONObject body;
@@ -88,35 +93,35 @@ public final class ResponseHandler implements ResponseCallback {
                             if (data != null) {
                                 String pesanRef = data.optString("refId", "");
 
-                                if (pesanRef.length() > 0 && StringUtils.containsText(message, "belum", true)) {
+                                if (pesanRef.length() > 0 && StringsKt.contains(message, "belum", true)) {
                                     isDiproses = true;
                                 }
                             }
 
                             if (isDiproses) {
-                                cekTagihanActivity.applyCheckStarted(data, customerId);
+                                cekTagihanActivity.prosesCekTagihanPending(data, customerId);
                             } else {
                                 // The busy flag and the button label are reset before the error is
                                 // shown, so the user can tap the check button again.
-                                cekTagihanActivity.isChecking = false;
+                                cekTagihanActivity.sedangMemproses = false;
                                 TextView btnCek;
-                                if ((btnCek = cekTagihanActivity.checkButton) == null) {
-                                    hk.G("btnCekTagihan");
+                                if ((btnCek = cekTagihanActivity.btnCekTagihan) == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("btnCekTagihan");
                                     throw null;
                                 }
                                 btnCek.setText("Cek Tagihan");
-                                cekTagihanActivity.resetBill();
-                                message = CekTagihanActivity.friendlyError(message);
+                                cekTagihanActivity.resetCekTagihan();
+                                message = CekTagihanActivity.pesanTagihanAman(message);
 
-                                cekTagihanActivity.showToast(message, 1);
+                                cekTagihanActivity.tampilkanPesanAman(message, 1);
 
                                 TextView txtJenis;
                                 if ((txtJenis = cekTagihanActivity.txtJenisTagihan) == null) {
-                                    hk.G("txtJenisTagihan");
+                                    Intrinsics.throwUninitializedPropertyAccessException("txtJenisTagihan");
 
                                     throw null;
                                 }
-                                txtJenis.setText(cekTagihanActivity.billType + "\n\n" + message);
+                                txtJenis.setText(cekTagihanActivity.jenisTagihan + "\n\n" + message);
                             }
 
                         } else {
@@ -134,17 +139,17 @@ public final class ResponseHandler implements ResponseCallback {
                             // DIPROSES and totalBayar is positive. For example, totalBayar 0 goes
                             // to applyCheckStarted instead, even when data is null.
                             if (statusCek.equalsIgnoreCase("DIPROSES") || totalBayar <= 0L) {
-                                cekTagihanActivity.applyCheckStarted(data, customerId);
+                                cekTagihanActivity.prosesCekTagihanPending(data, customerId);
                             } else {
-                                cekTagihanActivity.isChecking = false;
+                                cekTagihanActivity.sedangMemproses = false;
                                 TextView btnCek;
-                                if ((btnCek = cekTagihanActivity.checkButton) == null) {
-                                    hk.G("btnCekTagihan");
+                                if ((btnCek = cekTagihanActivity.btnCekTagihan) == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("btnCekTagihan");
                                     throw null;
                                 }
                                 btnCek.setText("Cek Tagihan");
 
-                                cekTagihanActivity.applyCheckResult(data, customerId);
+                                cekTagihanActivity.prosesCekTagihanResponse(data, customerId);
                             }
                         }
 
@@ -160,7 +165,7 @@ public final class ResponseHandler implements ResponseCallback {
                 depositActivity.isBusy = false;
                 TextView btnTiket;
                 if ((btnTiket = depositActivity.createTicketButton) == null) {
-                    hk.G("btnBuatTiketDeposit");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnBuatTiketDeposit");
                     throw null;
                 }
                 btnTiket.setText("Buat Tiket Deposit");
@@ -186,12 +191,12 @@ public final class ResponseHandler implements ResponseCallback {
                         "Selesaikan tiket sebelumnya dahulu", "MENUNGGU", batas, message_1);
                     }
 
-                    return se.c;
+                    return Unit.INSTANCE;
                 }
 
                 if (data_1 == null) {
                     Toast.makeText(depositActivity, "Data tiket deposit tidak lengkap", Toast.LENGTH_SHORT).show();
-                    return se.c;
+                    return Unit.INSTANCE;
                 }
                 else {
                     String idDeposit_1 = data_1.optString("idDeposit", "");
@@ -227,7 +232,7 @@ public final class ResponseHandler implements ResponseCallback {
                 konfirmasiPembelianActivity.isLoggedIn = false;
                 TextView btnBayar_1;
                 if ((btnBayar_1 = konfirmasiPembelianActivity.btnBayar) == null) {
-                    hk.G("btnBayarKonfirmasi");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnBayarKonfirmasi");
                     throw null;
                 }
 
@@ -240,7 +245,7 @@ public final class ResponseHandler implements ResponseCallback {
                     // since a payment attempt may have changed it.
                     konfirmasiPembelianActivity.fetchServerBalance();
 
-                    return se.c;
+                    return Unit.INSTANCE;
                 }
 
                 JSONObject data_2 = body.optJSONObject("data");
@@ -248,7 +253,7 @@ public final class ResponseHandler implements ResponseCallback {
                 if (data_2 == null) {
                     Toast.makeText(konfirmasiPembelianActivity, "Data transaksi tidak lengkap", Toast.LENGTH_SHORT).show();
                     konfirmasiPembelianActivity.fetchServerBalance();
-                    return se.c;
+                    return Unit.INSTANCE;
                 }
 
                 konfirmasiPembelianActivity.fetchServerBalance();
@@ -290,17 +295,17 @@ public final class ResponseHandler implements ResponseCallback {
                             intent_1.putExtra("TUJUAN", data_2.optString("tujuan", tujuan));
                             // The price falls back to this screen's totalAmount and is grouped
                             // with the id-ID locale. TOTAL_BAYAR below is built the same way.
-                            intent_1.putExtra("HARGA_PRODUK", "Rp " + CurrencyFormatter.formatNumber("id", "ID",
+                            intent_1.putExtra("HARGA_PRODUK", "Rp " + CurrencyFormatter.format("id", "ID",
                             data_2.optLong("hargaJual", konfirmasiPembelianActivity.totalAmount)));
 
                             TextView textView;
                             if ((textView = konfirmasiPembelianActivity.txtBiayaAdmin) == null) {
-                                hk.G("txtBiayaAdmin");
+                                Intrinsics.throwUninitializedPropertyAccessException("txtBiayaAdmin");
                                 throw null;
                             }
 
                             intent_1.putExtra("BIAYA_ADMIN", textView.getText().toString());
-                            intent_1.putExtra("TOTAL_BAYAR", "Rp " + CurrencyFormatter.formatNumber("id", "ID",
+                            intent_1.putExtra("TOTAL_BAYAR", "Rp " + CurrencyFormatter.format("id", "ID",
                             data_2.optLong("hargaJual", konfirmasiPembelianActivity.totalAmount)));
                             intent_1.putExtra("LABEL_INFO_PRODUK", "Serial Number");
                             intent_1.putExtra("INFO_PRODUK", serialNumber);
@@ -309,18 +314,18 @@ public final class ResponseHandler implements ResponseCallback {
                             // Back from the detail screen cannot return to a finished payment.
                             konfirmasiPembelianActivity.finish();
 
-                            return se.c;
+                            return Unit.INSTANCE;
                         }
 
-                        hk.G("txtLabelTujuan");
+                        Intrinsics.throwUninitializedPropertyAccessException("txtLabelTujuan");
                         throw null;
                     }
 
-                    hk.G("txtNamaProduk");
+                    Intrinsics.throwUninitializedPropertyAccessException("txtNamaProduk");
                     throw null;
                 }
 
-                hk.G("txtJenisProduk");
+                Intrinsics.throwUninitializedPropertyAccessException("txtJenisProduk");
                 throw null;
 
             case 3:
@@ -336,14 +341,14 @@ public final class ResponseHandler implements ResponseCallback {
                 // message is shown when it has one.
                 if (!isSuccess || data_3 == null) {
                     Toast.makeText(lupaPasswordActivity, body.optString("message", "Gagal mengambil data CS"), Toast.LENGTH_LONG).show();
-                    return se.c;
+                    return Unit.INSTANCE;
                 }
                 
                 boolean statusAktif = data_3.optBoolean("statusAktif", false);
 
                 if (!statusAktif) {
                     Toast.makeText(lupaPasswordActivity, "Customer Service sedang nonaktif", Toast.LENGTH_LONG).show();
-                    return se.c;
+                    return Unit.INSTANCE;
                 }
 
                 // The contact number is read from "whatsapp" first, and "whatsappCs" is used only
@@ -359,8 +364,8 @@ public final class ResponseHandler implements ResponseCallback {
                 // Plus signs, spaces and hyphens are replaced with nothing, then the result is
                 // trimmed. For example, "+62 812-3456-78" becomes "62812345678", which has 11
                 // characters.
-                String cleanWhatsapp = StringUtils.trimWhitespace(StringReplaceUtils.replaceText(StringReplaceUtils.replaceText(
-                        StringReplaceUtils.replaceText(whatsappCs, "+", "", false), " ", "", false), "-", "", false)).toString();
+                String cleanWhatsapp = StringsKt.trim(StringsKt.replace(StringsKt.replace(
+                        StringsKt.replace(whatsappCs, "+", "", false), " ", "", false), "-", "", false)).toString();
 
                 String emailCs = data_3.optString("email", "");
 
@@ -368,14 +373,14 @@ public final class ResponseHandler implements ResponseCallback {
                     emailCs = data_3.optString("emailCs", "");
                 }
 
-                String cleanEmail = StringUtils.trimWhitespace(emailCs).toString();
+                String cleanEmail = StringsKt.trim(emailCs).toString();
 
                 String jamLayanan = data_3.optString("jamLayanan", "");
 
                 // WhatsApp wins when the cleaned number has at least 9 characters. Otherwise email
                 // is used, and with neither a toast is shown.
                 if (cleanWhatsapp.length() >= 9) {
-                    String waMessage = MessageFormatter.removeIndent(
+                    String waMessage = StringsKt.trimIndent(
                             "\n                    Halo " + namaCs + ", saya ingin reset password akun Kilat Isi.\n\n" +
                                     "                    Nomor terdaftar: " + nomor + "\n" +
                                     "                    Jam layanan CS: " +
@@ -403,7 +408,7 @@ public final class ResponseHandler implements ResponseCallback {
                     }
                 }
                 else if (cleanEmail.length() > 0) {
-                    String emailMessage = MessageFormatter.removeIndent(
+                    String emailMessage = StringsKt.trimIndent(
                             "\n            Halo " + namaCs + ",\n\n" +
                                     "            Saya ingin reset password akun Kilat Isi.\n\n" +
                                     "            Nomor terdaftar: " + nomor + "\n\n" +
@@ -430,7 +435,7 @@ public final class ResponseHandler implements ResponseCallback {
                 else
                     Toast.makeText(lupaPasswordActivity, "Kontak CS belum tersedia dari admin", Toast.LENGTH_LONG).show();
 
-                return se.c;
+                return Unit.INSTANCE;
 
             case 4:
             MainActivity mainActivity = (MainActivity) activity;
@@ -448,7 +453,7 @@ public final class ResponseHandler implements ResponseCallback {
                     // A message mentioning "Session", ignoring case, wipes every LOGIN preference.
                     // The login screen then starts with NEW_TASK and CLEAR_TASK, so Back cannot
                     // reach the old screens.
-                    if (StringUtils.containsText(message_3, "Session", true)) {
+                    if (StringsKt.contains(message_3, "Session", true)) {
                         SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("LOGIN",
                                 AppCompatActivity.MODE_PRIVATE);
                         sharedPreferences.edit().clear().apply();
@@ -492,7 +497,7 @@ public final class ResponseHandler implements ResponseCallback {
 
                         TextView txtNama;
                         if ((txtNama = mainActivity.userNameText) == null) {
-                            hk.G("txtNamaUser");
+                            Intrinsics.throwUninitializedPropertyAccessException("txtNamaUser");
                             throw null;
                         }
 
@@ -502,11 +507,11 @@ public final class ResponseHandler implements ResponseCallback {
 
                         TextView txtSaldo;
                         if ((txtSaldo = mainActivity.saldoText) != null) {
-                            CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.formatNumber("id", "ID", saldo), txtSaldo);
-                            return se.c;
+                            CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), txtSaldo);
+                            return Unit.INSTANCE;
                         }
 
-                        hk.G("txtSaldo");
+                        Intrinsics.throwUninitializedPropertyAccessException("txtSaldo");
                         throw null;
                     }
                 }
@@ -525,15 +530,15 @@ public final class ResponseHandler implements ResponseCallback {
                 if (!isSuccess) {
                     // Only a session failure clears the stored login. Any other failure shows the
                     // locally saved profile instead.
-                    if (StringUtils.containsText(message_4, "Session", true))  {
+                    if (StringsKt.contains(message_4, "Session", true))  {
                         SharedPreferences sharedPreferences = profilActivity.getSharedPreferences("LOGIN", AppCompatActivity.MODE_PRIVATE);
                         sharedPreferences.edit().clear().apply();
                         profilActivity.navigateToLogin();
-                        return se.c;
+                        return Unit.INSTANCE;
                     }
                     else {
                         profilActivity.loadLocalProfile();
-                        return se.c;
+                        return Unit.INSTANCE;
                     }
                 }
 
@@ -555,10 +560,10 @@ public final class ResponseHandler implements ResponseCallback {
                     String tanggalDaftar = data_5.optString("tanggalDaftar", "-");
                     String tokenLogin = data_5.optString("tokenLogin", tokenLoginProfil);
 
-                    profilActivity.userId = idUser;
-                    profilActivity.userName = namaUser;
-                    profilActivity.phoneNumber = nomorHp;
-                    profilActivity.balance = saldo;
+                    profilActivity.idPengguna = idUser;
+                    profilActivity.namaPengguna = namaUser;
+                    profilActivity.nomorPengguna = nomorHp;
+                    profilActivity.saldoPengguna = saldo;
 
                     profilActivity.getSharedPreferences("LOGIN", AppCompatActivity.MODE_PRIVATE)
                             .edit()
@@ -605,7 +610,7 @@ public final class ResponseHandler implements ResponseCallback {
                     nomorUtama.setText(nomorHp.length() > 0 ? nomorHp : "08xxxxxxxxxx");
                     idPengguna.setText(idUser.length() > 0 ? idUser : "-");
                     tanggalView.setText(tanggalDaftar);
-                    saldoView.setText("Rp " + CurrencyFormatter.formatNumber("id", "ID", saldo));
+                    saldoView.setText("Rp " + CurrencyFormatter.format("id", "ID", saldo));
                     status.setText(statusAkun);
 
                     if (fotoProfil.length() > 0) {
@@ -711,15 +716,15 @@ public final class ResponseHandler implements ResponseCallback {
 
 
                         TextView textView;
-                        if ((textView = ubahProfilActivity.nameInput) == null) {
-                            hk.G("inputNama");
+                        if ((textView = ubahProfilActivity.inputNama) == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("inputNama");
                             throw null;
                         }
 
                         textView.setText(nama);
                         TextView textView_2;
-                        if ((textView_2 = ubahProfilActivity.phoneInput) == null) {
-                            hk.G("inputNomor");
+                        if ((textView_2 = ubahProfilActivity.inputNomor) == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("inputNomor");
                             throw null;
                         }
 
@@ -728,13 +733,13 @@ public final class ResponseHandler implements ResponseCallback {
                         TextView textView_3 = ubahProfilActivity.findViewById(R.id.txtIdUbahProfil);
                         textView_3.setText(idUser.length() > 0 ? idUser : "-");
                         TextView textView_4 = ubahProfilActivity.findViewById(R.id.txtSaldoUbahProfil);
-                        CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.formatNumber("id", "ID", saldo), textView_4);
+                        CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), textView_4);
                     }
                 }
                 break;
         }
 
-        return se.c;
+        return Unit.INSTANCE;
     }
 
     /**

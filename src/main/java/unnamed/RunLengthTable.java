@@ -7,7 +7,7 @@ public abstract class RunLengthTable {
     static {
         table = new float[2787][8];
         for(int i = 0; i < 2787; ++i) {
-            int header = CloseUtils.patterns[i];
+            int header = com.google.zxing.pdf417.PDF417Common.SYMBOL_TABLE[i];
             int cur = header & 1;
             for(int bitPos = 0; bitPos < 8; ++bitPos) {
                 int col = bitPos;

@@ -28,10 +28,10 @@ public final class ScanTask implements Runnable {
                 ((switchHolder) obj).callback.setState(flag);
                 return;
             case 1:
-                ((SwitchOwner) obj).callback.setState(flag);
+                ((switchHolder) obj).callback.setState(flag);
                 return;
             default:
-                Receiver receiver = (Receiver) ((TaskHolder) obj).owner;
+                ScanReceiverController receiver = (ScanReceiverController) ((TaskHolder) obj).owner;
                 receiver.scanning = flag;
                 if (receiver.receiverRegistered) {
                     Handler handler = receiver.handler;

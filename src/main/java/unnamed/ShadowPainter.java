@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Paint;
 import android.graphics.Path;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
 
@@ -37,10 +38,10 @@ public final class ShadowPainter {
         this.shadowPaint = paint;
         this.transparentPaint = new Paint();
         // Opaque black at alpha 68, 20 and 0 for the start, middle and end of the shadow.
-        int c = ColorMath.withAlpha(-16777216, 68);
+        int c = ColorUtils.setAlphaComponent(-16777216, 68);
         this.startColor = c;
-        this.middleColor = ColorMath.withAlpha(-16777216, 20);
-        this.endColor = ColorMath.withAlpha(-16777216, 0);
+        this.middleColor = ColorUtils.setAlphaComponent(-16777216, 20);
+        this.endColor = ColorUtils.setAlphaComponent(-16777216, 0);
         paint.setColor(c);
         this.transparentPaint.setColor(0);
         // Flag 4 is Paint.DITHER_FLAG, which smooths gradient banding.

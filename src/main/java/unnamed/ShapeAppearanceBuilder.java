@@ -13,17 +13,17 @@ import android.view.ContextThemeWrapper;
  */
 public final class ShapeAppearanceBuilder {
 
-    public CloseUtils bottomLeftCornerTreatment;
+    public CornerTreatment bottomLeftCornerTreatment;
     public CornerSize bottomLeftCornerSize;
-    public CloseUtils bottomRightCornerTreatment;
+    public CornerTreatment bottomRightCornerTreatment;
     public CornerSize bottomRightCornerSize;
     public EdgeTreatment rightEdge;
     public EdgeTreatment topEdge;
     public EdgeTreatment bottomEdge;
     public EdgeTreatment leftEdge;
-    public CloseUtils topLeftCornerTreatment;
+    public CornerTreatment topLeftCornerTreatment;
     public CornerSize topLeftCornerSize;
-    public CloseUtils topRightCornerTreatment;
+    public CornerTreatment topRightCornerTreatment;
     public CornerSize topRightCornerSize;
 
     /**
@@ -90,14 +90,14 @@ public final class ShapeAppearanceBuilder {
             );
 
             builder = new ShapeBuilder();
-            builder.topLeftCornerTreatment = AnimationTask.createTreatment(topLeftFamily);
-            builder.topLeftCornerSize = topLeftCornerSize;
-            builder.topRightCornerTreatment = AnimationTask.createTreatment(topRightFamily);
-            builder.topRightCornerSize = topRightCornerSize;
-            builder.bottomRightCornerTreatment = AnimationTask.createTreatment(bottomRightFamily);
-            builder.bottomRightCornerSize = bottomRightCornerSize;
-            builder.bottomLeftCornerTreatment = AnimationTask.createTreatment(bottomLeftFamily);
-            builder.bottomLeftCornerSize = bottomLeftCornerSize;
+            builder.topLeftCorner = AnimationTask.createTreatment(topLeftFamily);
+            builder.topLeftSize = topLeftCornerSize;
+            builder.topRightCorner = AnimationTask.createTreatment(topRightFamily);
+            builder.topRightSize = topRightCornerSize;
+            builder.bottomRightCorner = AnimationTask.createTreatment(bottomRightFamily);
+            builder.bottomRightSize = bottomRightCornerSize;
+            builder.bottomLeftCorner = AnimationTask.createTreatment(bottomLeftFamily);
+            builder.bottomLeftSize = bottomLeftCornerSize;
         } finally {
             // Recycled in finally so the TypedArray is released even when reading throws.
             array.recycle();
@@ -185,13 +185,13 @@ public final class ShapeAppearanceBuilder {
                 && topEdge.getClass().equals(EdgeTreatment.class)
                 && bottomEdge.getClass().equals(EdgeTreatment.class);
 
-        float topLeftCornerValue = topLeftCornerSize.resolve(bounds);
+        float topLeftCornerValue = topLeftCornerSize.getCornerSize(bounds);
 
         // Exact float comparison; any difference at all means not a round rect.
         boolean hasSameCornerSize =
-                topRightCornerSize.resolve(bounds) == topLeftCornerValue
-                        && bottomLeftCornerSize.resolve(bounds) == topLeftCornerValue
-                        && bottomRightCornerSize.resolve(bounds) == topLeftCornerValue;
+                topRightCornerSize.getCornerSize(bounds) == topLeftCornerValue
+                        && bottomLeftCornerSize.getCornerSize(bounds) == topLeftCornerValue
+                        && bottomRightCornerSize.getCornerSize(bounds) == topLeftCornerValue;
 
         return hasSimpleEdges && hasSameCornerSize && hasCornerTreatments();
     }
@@ -202,15 +202,15 @@ public final class ShapeAppearanceBuilder {
     public final ShapeBuilder toBuilder() {
         ShapeBuilder builder = new ShapeBuilder(0);
 
-        builder.topLeftCornerTreatment = topLeftCornerTreatment;
-        builder.topRightCornerTreatment = topRightCornerTreatment;
-        builder.bottomRightCornerTreatment = bottomRightCornerTreatment;
-        builder.bottomLeftCornerTreatment = bottomLeftCornerTreatment;
+        builder.topLeftCorner = topLeftCornerTreatment;
+        builder.topRightCorner = topRightCornerTreatment;
+        builder.bottomRightCorner = bottomRightCornerTreatment;
+        builder.bottomLeftCorner = bottomLeftCornerTreatment;
 
-        builder.topLeftCornerSize = topLeftCornerSize;
-        builder.topRightCornerSize = topRightCornerSize;
-        builder.bottomRightCornerSize = bottomRightCornerSize;
-        builder.bottomLeftCornerSize = bottomLeftCornerSize;
+        builder.topLeftSize = topLeftCornerSize;
+        builder.topRightSize = topRightCornerSize;
+        builder.bottomRightSize = bottomRightCornerSize;
+        builder.bottomLeftSize = bottomLeftCornerSize;
 
         builder.topEdge = topEdge;
         builder.rightEdge = rightEdge;

@@ -1,47 +1,47 @@
 package unnamed;
 
 public final class ShapeBuilder {
-    public ix bottomLeftCorner;
+    public CornerTreatment bottomLeftCorner;
 
-    public ix bottomRightCorner;
+    public CornerTreatment bottomRightCorner;
 
-    public se bottomEdge;
+    public EdgeTreatment bottomEdge;
 
-    public ix topLeftCorner;
+    public CornerTreatment topLeftCorner;
 
-    public ix topRightCorner;
+    public CornerTreatment topRightCorner;
 
-    public se topEdge;
+    public EdgeTreatment topEdge;
 
-    public pb bottomLeftSize;
+    public CornerSize bottomLeftSize;
 
-    public pb bottomRightSize;
+    public CornerSize bottomRightSize;
 
-    public pb topLeftSize;
+    public CornerSize topLeftSize;
 
-    public pb topRightSize;
+    public CornerSize topRightSize;
 
-    public se leftEdge;
+    public EdgeTreatment leftEdge;
 
-    public se rightEdge;
+    public EdgeTreatment rightEdge;
 
     /**
      * Sets default values for every corner, size and edge. The int constructor below sets none,
      * leaving all fields null, so build() would hand out nulls.
      */
     public ShapeBuilder() {
-        topLeftCorner = new ct();
-        topRightCorner = new ct();
-        bottomRightCorner = new ct();
-        bottomLeftCorner = new ct();
-        topLeftSize = new j(0.0F);
-        topRightSize = new j(0.0F);
-        bottomRightSize = new j(0.0F);
-        bottomLeftSize = new j(0.0F);
-        topEdge = new se(0);
-        rightEdge = new se(0);
-        bottomEdge = new se(0);
-        leftEdge = new se(0);
+        topLeftCorner = new RoundedCornerTreatment();
+        topRightCorner = new RoundedCornerTreatment();
+        bottomRightCorner = new RoundedCornerTreatment();
+        bottomLeftCorner = new RoundedCornerTreatment();
+        topLeftSize = new AbsoluteCornerSize(0.0F);
+        topRightSize = new AbsoluteCornerSize(0.0F);
+        bottomRightSize = new AbsoluteCornerSize(0.0F);
+        bottomLeftSize = new AbsoluteCornerSize(0.0F);
+        topEdge = new EdgeTreatment(0);
+        rightEdge = new EdgeTreatment(0);
+        bottomEdge = new EdgeTreatment(0);
+        leftEdge = new EdgeTreatment(0);
     }
 
     /**

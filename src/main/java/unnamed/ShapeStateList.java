@@ -54,7 +54,7 @@ public final class ShapeStateList{
                 }
                 int shapeStyle = styledAttrs.getResourceId(0, 0);
                 int shapeStyleOverlay = styledAttrs.getResourceId(1, 0);
-                ShapeAppearanceBuilder shape = ShapeAppearanceBuilder.fromStyle(context, shapeStyle, shapeStyleOverlay, new j(0.0f)).build();
+                ShapeAppearanceBuilder shape = ShapeAppearanceBuilder.fromStyle(context, shapeStyle, shapeStyleOverlay, new AbsoluteCornerSize(0.0f)).build();
                 styledAttrs.recycle();
                 int attributeCount = attrs.getAttributeCount();
                 int[] stateSet = new int[attributeCount];

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only iterator that applies the sequence's transform to each element of the inner sequence.
  */
-public final class TransformingIterator implements Iterator, MappedMarker {
+public final class TransformingIterator implements Iterator, KMappedMarker {
 
     public final ChunkSequence sequence;
 
@@ -13,7 +14,7 @@ public final class TransformingIterator implements Iterator, MappedMarker {
 
     public TransformingIterator(ChunkSequence chunkSequence) {
         this.sequence = chunkSequence;
-        ChunkIterator iterator = new ChunkIterator((ChunkSequence) chunkSequence.inner);
+        TransformingIterator iterator = new TransformingIterator((ChunkSequence) chunkSequence.inner);
         this.iterator = iterator;
     }
 

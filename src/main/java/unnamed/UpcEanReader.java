@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.util.Map;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
 
 /**
  * One reader for four formats chosen by formatType: 0 is EAN-13, 1 is UPC-E, 2 is EAN-8 and

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -32,7 +33,6 @@ import unnamed.HttpRequestTask;
 import unnamed.ProfilClickListener;
 import unnamed.ProfilPhotoCallback;
 import unnamed.ResponseHandler;
-import unnamed.x1;
 
 /**
  * Profile screen. It shows either the server profile or a local test profile, and it handles photo
@@ -53,7 +53,7 @@ public final class ProfilActivity extends AppCompatActivity {
      * registration only before the activity is started.
      */
     public final ActivityResultLauncher resultLauncher =
-            registerForActivityResult(new x1(0), new ProfilPhotoCallback(this, 3));
+            registerForActivityResult(new ActivityResultContracts.GetContent(), new ProfilPhotoCallback(this, 3));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

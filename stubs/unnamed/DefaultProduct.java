@@ -1,0 +1,6 @@
+// Stand-in for androidx.loader.app.LoaderManagerImpl.LoaderViewModel (package-private).
+package unnamed;
+
+import androidx.lifecycle.ViewModel;
+
+public final class DefaultProduct extends ViewModel {}

@@ -1,0 +1,7 @@
+// Stand-in for androidx.appcompat.widget.ActionBarOverlayLayout's package-private animator fields (mCurrentActionBarTopAnimator, mAnimatingForFling).
+package unnamed;
+
+public class OverlayAnimState {
+    public Object w;
+    public boolean j;
+}

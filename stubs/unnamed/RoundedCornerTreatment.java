@@ -1,0 +1,4 @@
+// Stand-in for com.google.android.material.shape.RoundedCornerTreatment.
+package unnamed;
+
+public class RoundedCornerTreatment extends CornerTreatment {}

@@ -1,0 +1,17 @@
+// Stand-in for com.google.zxing.client.android.InactivityTimer.PowerStatusReceiver (private in zxing-android-embedded).
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public final class TaskHolder extends BroadcastReceiver {
+    public final Object owner;
+
+    public TaskHolder(int kind, Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {}
+}
