@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -38,7 +37,7 @@ public final class BackendServer {
     static final String SESSION_ERROR = "Session login tidak valid, silakan login ulang";
 
     /** How long a deposit ticket waits for its transfer before it becomes KEDALUWARSA. */
-    public long depositLifetimeMillis = 24L * 60 * 60 * 1000;
+    public long depositLifetimeMillis;
 
     // Records are JSONObjects holding the fields the app reads; keys starting with "_" are
     // internal (owner, password hash, expiry time) and never sent.
@@ -93,6 +92,7 @@ public final class BackendServer {
         deposits.clear();
         photos.clear();
         photoTypes.clear();
+        depositLifetimeMillis = 24L * 60 * 60 * 1000;
         try {
             seed();
         } catch (Exception e) {
@@ -280,7 +280,7 @@ public final class BackendServer {
                 if (foto == null || foto[1].isEmpty()) {
                     return fail("File foto tidak ditemukan");
                 }
-                String name = "u" + idUser + "-" + (++sequence) + ".jpg";
+                String name = "u" + idUser + "-" + (++sequence);
                 photos.put(name, foto[1].getBytes(StandardCharsets.ISO_8859_1));
                 photoTypes.put(name, foto[0]);
                 user.put("fotoProfil", baseUrl() + "foto/" + name);
@@ -414,7 +414,7 @@ public final class BackendServer {
                     .put("kodeProduk", product.optString("kodeProduk")).put("idPelanggan", idPelanggan)
                     .put("statusCek", "DIPROSES").put("namaPelanggan", "").put("jumlahTagihan", 0L)
                     .put("biayaAdmin", product.optLong("biayaAdmin")).put("totalBayar", 0L)
-                    .put("tanggalCek", now());
+                    .put("_dibuat", now());
             checks.put(check.optString("refId"), check);
             char last = idPelanggan.charAt(idPelanggan.length() - 1);
             if (!Character.isDigit(last) || (last - '0') % 2 == 0) {
@@ -512,10 +512,16 @@ public final class BackendServer {
             user.put("saldo", user.optLong("saldo") + trx.optLong("totalBayar"));
             trx.put("statusTransaksi", "GAGAL").put("pesan", "Transaksi gagal. Saldo dikembalikan");
         } else {
-            String digits = String.format("%016d", Math.floorMod((trx.optString("refId") + trx.optString("tujuan")).hashCode(), 1000000000L) * 1000003L);
-            String serial = trx.optString("kategori").equals("TOKEN_PLN")
-                    ? digits.replaceAll("(\\d{4})(?=\\d)", "$1-") : digits;
-            trx.put("statusTransaksi", "BERHASIL").put("serialNumber", serial).put("pesan", "Transaksi berhasil");
+            // A serial of 20 digits drawn from the reference; a PLN token is written in groups of 4.
+            Random digits = new Random(trx.optString("refId").hashCode());
+            StringBuilder serial = new StringBuilder();
+            for (int i = 0; i < 20; i++) {
+                if (i > 0 && i % 4 == 0 && trx.optString("kategori").equals("TOKEN_PLN")) {
+                    serial.append('-');
+                }
+                serial.append(digits.nextInt(10));
+            }
+            trx.put("statusTransaksi", "BERHASIL").put("serialNumber", serial.toString()).put("pesan", "Transaksi berhasil");
         }
     }
 

@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Consumer;
 
-public final class ActivityCallback2 implements ValueConsumer {
+public final class ActivityCallback2 implements Consumer {
 
   public final int callbackType;
-  public final AppCompatActivity activity;
+  public final FragmentHostActivity activity;
 
-  public ActivityCallback2(AppCompatActivity activity, int callbackType) {
+  public ActivityCallback2(FragmentHostActivity activity, int callbackType) {
     this.callbackType = callbackType;
     this.activity = activity;
   }

@@ -6,7 +6,7 @@ public final class AlwaysEnabledLoader extends LoaderWrapper {
         return true;
     }
 
-    public AlwaysEnabledLoader(androidx.lifecycle.b source, ResultCallback resultCallback) {
+    public AlwaysEnabledLoader(androidx.lifecycle.LiveData source, ResultCallback resultCallback) {
         super(source, resultCallback);
     }
 }

@@ -6,15 +6,15 @@ import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 
 public final class AppCompatSetupCallback implements ActivityCallback {
-    public final AppCompatActivity activity;
+    public final DelegatingActivity activity;
 
-    public AppCompatSetupCallback(AppCompatActivity activity) {
+    public AppCompatSetupCallback(DelegatingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onAvailable(ComponentActivity it) {
-        AppCompatActivity activityRef = this.activity;
+        DelegatingActivity activityRef = this.activity;
         ActivityDelegate delegate = activityRef.l();
         ActivityDelegateImpl delegateImpl = (ActivityDelegateImpl) delegate;
         LayoutInflater layoutInflater = LayoutInflater.from(delegateImpl.context);
@@ -25,7 +25,7 @@ public final class AppCompatSetupCallback implements ActivityCallback {
         } else {
             layoutInflater.getFactory2();
         }
-        activityRef.d.b.c("androidx:appcompat");
+        activityRef.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
         // Runs last, so the factory step is already done when create() is called.
         delegate.create();
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.obrerel.pulsa.TokenPlnActivity;
 
@@ -9,10 +11,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 /**
  * Reads a scanned barcode into the meter number field once, when it yields 10 to 13 characters.
  */
-public final class BarcodeResultHandler implements BarcodeListener {
+public final class BarcodeResultHandler implements BarcodeCallback {
     public final TokenPlnActivity activity;
 
     public BarcodeResultHandler(TokenPlnActivity activity) {
@@ -20,30 +29,31 @@ public final class BarcodeResultHandler implements BarcodeListener {
     }
 
     @Override
-    public void barcodeResult(ScanResult result) {
+    public void barcodeResult(BarcodeResult result) {
         // Results arriving while the scanner is off or after a number was accepted are ignored.
         if (!activity.scannerActive) return;
         if (activity.scanFinished) return;
 
-        String scanned = result.rawResult.text;
+        String scanned = result.getText();
         if (scanned == null) {
             scanned = "";
         }
         // Empty scans are dropped without touching the info text.
         if (scanned.length() == 0) return;
 
-        String trimmed = StringHelper.trim(scanned).toString();
-        LazySequence matches = SearchRegex.findAll(new SearchRegex(), trimmed);
-        Iterator iterator = new LazySequence(matches, new IndexedFunction(15), 2).iterator();
+        String trimmed = StringsKt.trim(scanned).toString();
+        // Every run of digits is a candidate; the length rules below pick among them.
+        Sequence matches = new Regex("[0-9]+").findAll(trimmed, 0);
+        Iterator iterator = SequencesKt.map(matches, match -> ((MatchResult) match).getValue()).iterator();
 
         Iterable candidates;
         // Collecting into an Iterable lets the two passes below walk the same candidates again.
         if (!iterator.hasNext()) {
-            candidates = EmptyCollection.INSTANCE;
+            candidates = CollectionsKt.emptyList();
         } else {
             Object first = iterator.next();
             if (!iterator.hasNext()) {
-                candidates = CollectionUtil.listOf(first);
+                candidates = CollectionsKt.listOf(first);
             } else {
                 ArrayList list = new ArrayList<>();
                 list.add(first);
@@ -96,7 +106,7 @@ public final class BarcodeResultHandler implements BarcodeListener {
             // Scanning stops after a success; the button then offers a new scan.
             activity.scannerActive = false;
             DecoratedBarcodeView scannerView = activity.barcodeScannerView;
-            scannerView.barcodeView.i();
+            scannerView.getBarcodeView().pause();
             activity.scanButton.setText("Scan Lagi");
             activity.scannerInfoText.setText("Nomor meter berhasil discan. Silakan pilih nominal token.");
             Toast.makeText(activity, "Nomor meter berhasil discan", Toast.LENGTH_SHORT).show();

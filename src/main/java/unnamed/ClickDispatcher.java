@@ -43,9 +43,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             default: {
-                Toolbar toolbar = (Toolbar) this.target;
+                ToolbarHost toolbar = (ToolbarHost) this.target;
                 ExpandedViewPresenter expandedMenuView = toolbar.L;
-                ExpandableMenuItem item = null;
+                androidx.appcompat.view.menu.MenuItemImpl item = null;
                 if (expandedMenuView != null) {
                     item = expandedMenuView.currentItem;
                 }

@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
 
 public abstract class ColorResolver{
     /**
@@ -25,7 +27,7 @@ public abstract class ColorResolver{
     public static final int[] scratchState=new int[1];
 
     public static void verifyAttributes(View view, Context ctx) {
-        TypedArray bg = ctx.obtainStyledAttributes(ThemeAttrs.appTheme);
+        TypedArray bg = ctx.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme);
         try {
             if (!bg.hasValue(117)) {
                 view.getClass().toString();
@@ -54,7 +56,7 @@ public abstract class ColorResolver{
         // Otherwise the theme's disabledAlpha scales the base colour's alpha. For example, alpha
         // 255 with 0.38 gives round(96.9) = 97.
         int baseColor = resolveColor(context, baseAttr);
-        return ColorMath.setAlpha(baseColor, Math.round(Color.alpha(baseColor) * disabledAlpha));
+        return ColorUtils.setAlphaComponent(baseColor, Math.round(Color.alpha(baseColor) * disabledAlpha));
     }
 
     /**
@@ -79,7 +81,7 @@ public abstract class ColorResolver{
             if (arr.hasValue(0)) {
                 int csl = arr.getResourceId(0, 0);
                 if (csl != 0) {
-                    ColorStateList csl2 = ix.A(context, csl);
+                    ColorStateList csl2 = AppCompatResources.getColorStateList(context, csl);
                     if (csl2 != null)
                         return csl2;
                 }

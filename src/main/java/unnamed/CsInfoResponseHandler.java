@@ -4,9 +4,13 @@ import android.widget.Toast;
 
 import com.obrerel.pulsa.BantuanActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
-public final class CsInfoResponseHandler implements ResponseCallback {
+public final class CsInfoResponseHandler implements Function1 {
     public final BantuanActivity activity;
     public final boolean refresh;
 
@@ -16,7 +20,7 @@ public final class CsInfoResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public final Object onResponse(Object responseRaw) {
+    public final Object invoke(Object responseRaw) {
         JSONObject json = (JSONObject) responseRaw;
         boolean isRefresh = this.refresh;
         json.getClass();
@@ -30,13 +34,13 @@ public final class CsInfoResponseHandler implements ResponseCallback {
             self.csLoaded = false;
             String message = json.optString("message", "Gagal mengambil data CS");
             Toast.makeText(self, message, 1).show();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         JSONObject data = json.optJSONObject("data");
         if (data == null) {
             self.csLoaded = false;
             Toast.makeText(self, "Data CS tidak ditemukan", 1).show();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         String name = data.optString("namaCs", "Sample Shop CS");
         name.getClass();
@@ -48,15 +52,15 @@ public final class CsInfoResponseHandler implements ResponseCallback {
         }
         phoneRaw.getClass();
         // Strip "+", spaces and dashes from the phone number.
-        String phoneNew = StringReplacer.replace(StringReplacer.replace(StringReplacer.replace(phoneRaw, "+", "", false), " ", "", false), "-", "", false);
-        String phoneFinal = StringUtils.trim(phoneNew).toString();
+        String phoneNew = StringsKt.replace(StringsKt.replace(StringsKt.replace(phoneRaw, "+", "", false), " ", "", false), "-", "", false);
+        String phoneFinal = StringsKt.trim(phoneNew).toString();
         self.csPhone = phoneFinal;
         String emailRaw = data.optString("email", "");
         if (emailRaw.length() == 0) {
             emailRaw = data.optString("emailCs", "");
         }
         emailRaw.getClass();
-        String emailNew = StringUtils.trim(emailRaw).toString();
+        String emailNew = StringsKt.trim(emailRaw).toString();
         self.csEmail = emailNew;
         String hours = data.optString("jamLayanan", "");
         hours.getClass();
@@ -69,6 +73,6 @@ public final class CsInfoResponseHandler implements ResponseCallback {
         if (isRefresh) {
             self.showContactOptions();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

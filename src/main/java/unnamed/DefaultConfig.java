@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * Both constructors defer to BaseConfig, with or without settings.
  */
@@ -7,7 +9,7 @@ public class DefaultConfig extends BaseConfig {
     public DefaultConfig() {
     }
 
-    public DefaultConfig(Settings settings) {
+    public DefaultConfig(WindowInsetsCompat settings) {
         super(settings);
     }
 }

@@ -6,13 +6,16 @@ import android.widget.Toast;
 import com.obrerel.pulsa.DepositActivity;
 import com.obrerel.pulsa.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import org.json.JSONObject;
 
 /**
  * Response handler for the deposit screen. The mode selects a balance result, an error message, or
  * a fallback refresh.
  */
-public final class DepositActivityCallback implements ResponseCallback {
+public final class DepositActivityCallback implements Function1 {
 
     public final int mode;
 
@@ -29,7 +32,7 @@ public final class DepositActivityCallback implements ResponseCallback {
         switch (this.mode) {
             case 0:
                 JSONObject jSONObject = (JSONObject) obj;
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 // A false or missing "status" falls back to showBalance instead of showing a
                 // value.
                 if (!jSONObject.optBoolean("status", false)) {
@@ -41,7 +44,7 @@ public final class DepositActivityCallback implements ResponseCallback {
                     // Uses the same LOGIN preference key that the login response writes.
                     depositActivity.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", optLong).apply();
                     TextView saldoView = (TextView) depositActivity.findViewById(R.id.txtSaldoDeposit);
-                    FormatUtils.setPrefixedText("Rp ", FormatUtils.formatNumber("id", "ID", optLong), saldoView);
+                    CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", optLong), saldoView);
                 }
                 return unit;
             case 1:
@@ -51,10 +54,10 @@ public final class DepositActivityCallback implements ResponseCallback {
                 TextView textView = depositActivity.createTicketButton;
                 textView.setText("Buat Tiket Deposit");
                 Toast.makeText(depositActivity, str, 1).show();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 depositActivity.showBalance();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,13 +9,17 @@ import com.obrerel.pulsa.DetailDepositActivity;
 import java.util.Collections;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
  * One class handles three replies, chosen by kind. 0 is the deposit status JSON, 1 is an error
  * string, and any other value is the balance JSON.
  */
-public final class DepositCallback implements ResponseCallback {
+public final class DepositCallback implements Function1 {
    public final int kind;
    public final DetailDepositActivity activity;
 
@@ -25,7 +29,7 @@ public final class DepositCallback implements ResponseCallback {
    }
 
    @Override
-   public final Object handle(Object result) {
+   public final Object invoke(Object result) {
       switch (this.kind) {
          case 0: {
             JSONObject response = (JSONObject)result;
@@ -51,65 +55,65 @@ public final class DepositCallback implements ResponseCallback {
                   long requestedAmount = data.optLong("nominalPermintaan", 0L);
                   long ticketAmount = data.optLong("nominalTiket", 0L);
                   long receivedAmount = data.optLong("saldoMasuk", ticketAmount);
-                  depositActivity.ticketNominalValue = AnimationTask.formatCurrency(ticketAmount);
+                  depositActivity.ticketNominalValue = CurrencyFormatter.formatCurrency(ticketAmount);
                   String accountNumber = data.optString("nomorRekening", "-");
-                  depositActivity.accountNumber = accountNumber;
+                  depositActivity.accountNumberValue = accountNumber;
                   depositActivity.showStatus(status, statusMessage);
                   // Each missing view throws with its id. depositId, accountNumber,
                   // ticketNominalValue and showStatus are already applied by then, so a throw here
                   // leaves a partial update.
                   TextView view = depositActivity.ticketNominalText;
                   if (view == null) {
-                     RuntimeHelpers.throwUninitialized("txtNominalTiket");
+                     Intrinsics.throwUninitializedPropertyAccessException("txtNominalTiket");
                      throw null;
                   }
 
                   view.setText(depositActivity.ticketNominalValue);
                   view = depositActivity.referenceText;
                   if (view == null) {
-                     RuntimeHelpers.throwUninitialized("txtReferensi");
+                     Intrinsics.throwUninitializedPropertyAccessException("txtReferensi");
                      throw null;
                   }
 
                   view.setText(data.optString("refId", "-"));
                   view = depositActivity.dateText;
                   if (view == null) {
-                     RuntimeHelpers.throwUninitialized("txtTanggal");
+                     Intrinsics.throwUninitializedPropertyAccessException("txtTanggal");
                      throw null;
                   }
 
                   view.setText(data.optString("tanggalDibuat", "-"));
                   view = depositActivity.requestedAmountText;
                   if (view == null) {
-                     RuntimeHelpers.throwUninitialized("txtNominalPermintaan");
+                     Intrinsics.throwUninitializedPropertyAccessException("txtNominalPermintaan");
                      throw null;
                   }
 
-                  view.setText(AnimationTask.formatCurrency(requestedAmount));
+                  view.setText(CurrencyFormatter.formatCurrency(requestedAmount));
                   view = depositActivity.receivedAmountText;
                   if (view == null) {
-                     RuntimeHelpers.throwUninitialized("txtSaldoMasuk");
+                     Intrinsics.throwUninitializedPropertyAccessException("txtSaldoMasuk");
                      throw null;
                   }
 
-                  view.setText(AnimationTask.formatCurrency(receivedAmount));
+                  view.setText(CurrencyFormatter.formatCurrency(receivedAmount));
                   view = depositActivity.bankText;
                   if (view == null) {
-                     RuntimeHelpers.throwUninitialized("txtBank");
+                     Intrinsics.throwUninitializedPropertyAccessException("txtBank");
                      throw null;
                   }
 
                   view.setText(data.optString("bankTujuan", "-"));
                   view = depositActivity.accountNumberText;
                   if (view == null) {
-                     RuntimeHelpers.throwUninitialized("txtNomorRekening");
+                     Intrinsics.throwUninitializedPropertyAccessException("txtNomorRekening");
                      throw null;
                   }
 
-                  view.setText(depositActivity.accountNumber);
+                  view.setText(depositActivity.accountNumberValue);
                   view = depositActivity.accountNameText;
                   if (view == null) {
-                     RuntimeHelpers.throwUninitialized("txtNamaRekening");
+                     Intrinsics.throwUninitializedPropertyAccessException("txtNamaRekening");
                      throw null;
                   }
 
@@ -118,7 +122,7 @@ public final class DepositCallback implements ResponseCallback {
                   String paidDate = data.optString("tanggalDibayar", "");
                   view = depositActivity.deadlineText;
                   if (view == null) {
-                     RuntimeHelpers.throwUninitialized("txtBatasWaktu");
+                     Intrinsics.throwUninitializedPropertyAccessException("txtBatasWaktu");
                      throw null;
                   }
 
@@ -134,7 +138,7 @@ public final class DepositCallback implements ResponseCallback {
                   view.setText(deadlineLabel);
                   String latestStatus = data.optString("status", "MENUNGGU");
                   // Any other status is only reported in a short toast.
-                  if (!StringReplacer.matches(latestStatus, "BERHASIL")) {
+                  if (!Intrinsics.areEqual(latestStatus, "BERHASIL")) {
                      Toast.makeText(depositActivity, "Status deposit: " + latestStatus, 0).show();
                   } else {
                      // A null stored token counts as empty. Without a token no balance request is
@@ -150,7 +154,7 @@ public final class DepositCallback implements ResponseCallback {
                         Map params = Collections.singletonMap("token_login", token);
                         // The balance request runs on its own thread. Its reply returns to this
                         // class with kind 2, which lands in the default branch.
-                        new Thread(new HttpRequestTask("user/saldo.php", params, new RetryPolicy(8), new DepositCallback(depositActivity, 2))).start();
+                        new Thread(new HttpRequestTask("user/saldo.php", params, error -> Unit.INSTANCE, new DepositCallback(depositActivity, 2))).start();
                      }
 
                      Toast.makeText(depositActivity, "Deposit sudah BERHASIL", 1).show();
@@ -158,14 +162,14 @@ public final class DepositCallback implements ResponseCallback {
                }
             }
 
-            return edgeTreatments.INSTANCE;
+            return Unit.INSTANCE;
          }
          // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
          case 1: {
             String error = (String)result;
             this.activity.isPaid = false;
             Toast.makeText(this.activity, error, 1).show();
-            return edgeTreatments.INSTANCE;
+            return Unit.INSTANCE;
          }
          default: {
             JSONObject response = (JSONObject)result;
@@ -181,7 +185,7 @@ public final class DepositCallback implements ResponseCallback {
                editor.apply();
             }
 
-            return edgeTreatments.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -13,6 +13,11 @@ import com.obrerel.pulsa.DetailDepositActivity;
 
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One listener serves several deposit-screen views. action picks the behaviour: 0 to 6, or default
  * for copying the account number.
@@ -44,10 +49,10 @@ public final class DepositClickListener implements View.OnClickListener {
                 // The extra keys are the contract with DetailDepositActivity. PESAN_STATUS carries
                 // ticketNominalValue and TANGGAL carries balanceText, as written.
                 intent.putExtra("PESAN_STATUS", dep.ticketNominalValue);
-                // Amounts are sent as formatAmount text, not as raw longs.
-                intent.putExtra("NOMINAL_PERMINTAAN", AnimationTask.formatAmount(dep.requestedNominal));
-                intent.putExtra("NOMINAL_TIKET", AnimationTask.formatAmount(dep.ticketNominal));
-                intent.putExtra("SALDO_MASUK", AnimationTask.formatAmount(dep.feeAmount));
+                // Amounts are sent as formatCurrency text, not as raw longs.
+                intent.putExtra("NOMINAL_PERMINTAAN", CurrencyFormatter.formatCurrency(dep.amount));
+                intent.putExtra("NOMINAL_TIKET", CurrencyFormatter.formatCurrency(dep.ticketNominal));
+                intent.putExtra("SALDO_MASUK", CurrencyFormatter.formatCurrency(dep.feeAmount));
                 intent.putExtra("REFERENSI", dep.uniqueCode);
                 intent.putExtra("TANGGAL", dep.balanceText);
                 intent.putExtra("BANK", dep.bankValue);
@@ -65,7 +70,7 @@ public final class DepositClickListener implements View.OnClickListener {
 
             case 2:
                 TextView th2 = activity.nominalInput;
-                if (th2 == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                if (th2 == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
                 // Presets write the amount and then call resetTicket. The amount is only validated
                 // later, when a ticket is requested with action 5.
                 th2.setText("100000");
@@ -74,14 +79,14 @@ public final class DepositClickListener implements View.OnClickListener {
 
             case 3:
                 TextView th3 = activity.nominalInput;
-                if (th3 == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                if (th3 == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
                 th3.setText("200000");
                 activity.resetTicket();
                 break;
 
             case 4:
                 TextView th4 = activity.nominalInput;
-                if (th4 == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                if (th4 == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
                 th4.setText("500000");
                 activity.resetTicket();
                 break;
@@ -113,7 +118,7 @@ public final class DepositClickListener implements View.OnClickListener {
                 DepositActivity dep3 = activity;
                 // "-" is the placeholder the simulated ticket sets, so it is refused just like an
                 // empty number.
-                if (dep3.accountNumberValue.length() == 0 || RuntimeChecks.areEqual(dep3.accountNumberValue, "-")) {
+                if (dep3.accountNumberValue.length() == 0 || Intrinsics.areEqual(dep3.accountNumberValue, "-")) {
                     Toast.makeText(dep3, "Nomor rekening belum tersedia", 0).show();
                 } else {
                     String rekString = dep3.accountNumberValue;
@@ -140,32 +145,32 @@ public final class DepositClickListener implements View.OnClickListener {
                 if (act.isBusy) return;
 
                 EditText nominalInputText = act.nominalInput;
-                if (nominalInputText == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                if (nominalInputText == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
                 String nominalStr = nominalInputText.getText().toString();
-                String trimStr = StringUtils.trim(nominalStr).toString();
+                String trimStr = StringsKt.trim(nominalStr).toString();
 
                 String digits = trimStr;
-                Long digNominal = NumberParser.toLongOrNull(digits);
+                Long digNominal = StringsKt.toLongOrNull(digits);
 
                 // Checks run in order: empty, then unparsable or non-positive, then below 10000.
                 // Each input gets the first matching message; for example, "5000" fails only the
                 // minimum.
                 if (trimStr.length() == 0) {
                     TextView nIn = act.nominalInput;
-                    if (nIn == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                    if (nIn == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
                     nIn.setError("Masukkan jumlah deposit");
                     View currentErrorView = act.nominalInput;
-                    if (currentErrorView == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                    if (currentErrorView == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
                     currentErrorView.requestFocus();
                     return;
                 }
 
                 if (digNominal == null || digNominal <= 0) {
                     TextView nIn = act.nominalInput;
-                    if (nIn == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                    if (nIn == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
                     nIn.setError("Nominal deposit tidak valid");
                     View currentErrorView = act.nominalInput;
-                    if (currentErrorView == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                    if (currentErrorView == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
                     currentErrorView.requestFocus();
                     return;
                 }
@@ -173,10 +178,10 @@ public final class DepositClickListener implements View.OnClickListener {
                 // 10000 itself is accepted.
                 if (digNominal.longValue() < 10000) {
                     TextView nIn = act.nominalInput;
-                    if (nIn == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                    if (nIn == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
                     nIn.setError("Minimal deposit Rp 10.000");
                     View currentErrorView = act.nominalInput;
-                    if (currentErrorView == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+                    if (currentErrorView == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
                     currentErrorView.requestFocus();
                     return;
                 }
@@ -194,17 +199,17 @@ public final class DepositClickListener implements View.OnClickListener {
                 // tap returns at the isBusy check.
                 act.isBusy = true;
                 TextView btnCreateTicket = act.createTicketButton;
-                if (btnCreateTicket == null) RuntimeChecks.throwUninitialized("btnBuatTiketDeposit");
+                if (btnCreateTicket == null) Intrinsics.throwUninitializedPropertyAccessException("btnBuatTiketDeposit");
                 btnCreateTicket.setText("Memproses...");
 
-                KeyValue[] params = new KeyValue[2];
-                params[0] = new KeyValue("token_login", safeTok);
+                Pair[] params = new Pair[2];
+                params[0] = new Pair("token_login", safeTok);
                 // The parsed number is sent, not the raw input text.
                 String nominalParam = digNominal.toString();
-                params[1] = new KeyValue("nominal", nominalParam);
-                Map post = MapUtils.mapOf(params);
+                params[1] = new Pair("nominal", nominalParam);
+                Map post = MapsKt.mapOf(params);
 
-                DepositTicketHandler ticketHandler = new DepositTicketHandler(act, digNominal, 1);
+                ResponseHandler ticketHandler = new ResponseHandler(act, digNominal, 1);
                 DepositActivityCallback callback = new DepositActivityCallback(act, 1);
                 // The request runs on a new thread. ticketHandler is given the validated amount.
                 new Thread(new HttpRequestTask("deposit/buat_tiket.php", post, callback, ticketHandler)).start();
@@ -215,39 +220,39 @@ public final class DepositClickListener implements View.OnClickListener {
 
         // The simulation path repeats the same validation. Only the minimum message differs.
         EditText nominalInputText = act.nominalInput;
-        if (nominalInputText == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+        if (nominalInputText == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
         String nominalStr = nominalInputText.getText().toString();
-        String trimStr = StringUtils.trim(nominalStr).toString();
+        String trimStr = StringsKt.trim(nominalStr).toString();
 
         String digits = trimStr;
-        Long digNominal = NumberParser.toLongOrNull(digits);
+        Long digNominal = StringsKt.toLongOrNull(digits);
 
         if (trimStr.length() == 0) {
             TextView nIn = act.nominalInput;
-            if (nIn == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+            if (nIn == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
             nIn.setError("Masukkan jumlah deposit");
             View currentErrorView = act.nominalInput;
-            if (currentErrorView == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+            if (currentErrorView == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
             currentErrorView.requestFocus();
             return;
         }
 
         if (digNominal == null || digNominal <= 0) {
             TextView nIn = act.nominalInput;
-            if (nIn == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+            if (nIn == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
             nIn.setError("Nominal deposit tidak valid");
             View currentErrorView = act.nominalInput;
-            if (currentErrorView == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+            if (currentErrorView == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
             currentErrorView.requestFocus();
             return;
         }
 
         if (digNominal.longValue() < 10000) {
             TextView nIn = act.nominalInput;
-            if (nIn == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+            if (nIn == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
             nIn.setError("Minimal uji deposit Rp 10.000");
             View currentErrorView = act.nominalInput;
-            if (currentErrorView == null) RuntimeChecks.throwUninitialized("inputNominalDeposit");
+            if (currentErrorView == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
             currentErrorView.requestFocus();
             return;
         }
@@ -256,7 +261,7 @@ public final class DepositClickListener implements View.OnClickListener {
         // copy action refuses it.
         act.depositId = "";
         act.uniqueCode = "MODE-UJI";
-        act.requestedNominal = digNominal.longValue();
+        act.amount = digNominal.longValue();
         // The ticket amount is the request plus 327; for example, 100000 gives 100327. feeAmount
         // gets the same value.
         long ticketF = digNominal.longValue() + 327L;
@@ -271,32 +276,32 @@ public final class DepositClickListener implements View.OnClickListener {
         act.balanceText = "-";
 
         TextView statusTxt = act.statusText;
-        if (statusTxt == null) RuntimeChecks.throwUninitialized("txtStatusDeposit");
+        if (statusTxt == null) Intrinsics.throwUninitializedPropertyAccessException("txtStatusDeposit");
         statusTxt.setText("MODE UJI - JANGAN TRANSFER");
 
         TextView nominalTiket = act.ticketNominalText;
-        if (nominalTiket == null) RuntimeChecks.throwUninitialized("txtNominalTiket");
+        if (nominalTiket == null) Intrinsics.throwUninitializedPropertyAccessException("txtNominalTiket");
         // Formatted with the "id"/"ID" arguments and shown after the "Rp " prefix.
-        TextFormat.setPrefixedText("Rp ", TextFormat.formatNumber("id", "ID", act.ticketNominal), nominalTiket);
+        CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", act.ticketNominal), nominalTiket);
 
         TextView bnkDepo = act.bankText;
-        if (bnkDepo == null) RuntimeChecks.throwUninitialized("txtBankDeposit");
+        if (bnkDepo == null) Intrinsics.throwUninitializedPropertyAccessException("txtBankDeposit");
         bnkDepo.setText(act.bankValue);
 
         TextView nrkDepo = act.accountNumberText;
-        if (nrkDepo == null) RuntimeChecks.throwUninitialized("txtNomorRekeningDeposit");
+        if (nrkDepo == null) Intrinsics.throwUninitializedPropertyAccessException("txtNomorRekeningDeposit");
         nrkDepo.setText(act.accountNumberValue);
 
         TextView namaDepo = act.accountNameText;
-        if (namaDepo == null) RuntimeChecks.throwUninitialized("txtNamaRekeningDeposit");
+        if (namaDepo == null) Intrinsics.throwUninitializedPropertyAccessException("txtNamaRekeningDeposit");
         namaDepo.setText(act.accountNameValue);
 
         TextView btsPw = act.deadlineText;
-        if (btsPw == null) RuntimeChecks.throwUninitialized("txtBatasWaktuDeposit");
+        if (btsPw == null) Intrinsics.throwUninitializedPropertyAccessException("txtBatasWaktuDeposit");
         btsPw.setText(act.deadlineValue);
 
         View tikPanel = act.ticketPanel;
-        if (tikPanel == null) RuntimeChecks.throwUninitialized("panelTiketDeposit");
+        if (tikPanel == null) Intrinsics.throwUninitializedPropertyAccessException("panelTiketDeposit");
         // The panel is shown only after every text has been filled.
         tikPanel.setVisibility(0);
 

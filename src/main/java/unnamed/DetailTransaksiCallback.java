@@ -7,7 +7,13 @@ import com.obrerel.pulsa.DetailTransaksiActivity;
 import java.net.URLDecoder;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.regex.Matcher;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -15,7 +21,7 @@ import org.json.JSONObject;
  * The mode picks the behaviour. Mode 0 parses a transaction status response and updates the
  * screen; any other mode only schedules the next status check.
  */
-public final class DetailTransaksiCallback implements ResponseCallback, ResultListener {
+public final class DetailTransaksiCallback implements Function1 {
     public final int mode;
     public final DetailTransaksiActivity activity;
 
@@ -24,17 +30,16 @@ public final class DetailTransaksiCallback implements ResponseCallback, ResultLi
         this.activity = activity;
     }
 
-    @Override
     public Object showMessageOnUi(Object success, Object message) {
         String text = (String) message;
         int i = DetailTransaksiActivity.DEFAULT_VALUE;
         Activity activity = this.activity;
-        activity.runOnUiThread(new UiMessageRunnable(activity, text, 6));
+        activity.runOnUiThread(new ImageLoadTask(activity, text, 6));
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object handleResponse(Object data) {
+    public final Object invoke(Object data) {
         switch (mode) {
             case 0:
             {
@@ -44,7 +49,7 @@ public final class DetailTransaksiCallback implements ResponseCallback, ResultLi
                 DetailTransaksiActivity activity = this.activity;
                 // An unsuccessful response shows nothing and just polls again.
                 if (!status) {
-                    activity.scheduleNextCheck();
+                    activity.scheduleRetry();
                 } else {
                     // Fields may be nested under "data" or sit at the top level. The top-level
                     // object is used when "data" is absent.
@@ -55,25 +60,25 @@ public final class DetailTransaksiCallback implements ResponseCallback, ResultLi
                     // The camelCase key is tried first, then the snake_case one, then the last
                     // known status. A response with no status keeps the previous state.
                     String statusTransaksi = json.optString("statusTransaksi",
-                            json.optString("status_transaksi", activity.lastStatus));
+                            json.optString("status_transaksi", activity.status));
                     // Locale.ROOT keeps the upper-casing independent of the device locale, so the
                     // result matches the status cases below.
                     String statusUpper = statusTransaksi.toUpperCase(Locale.ROOT);
                     String tanggal = json.optString("tanggalTransaksi",
-                            json.optString("created_at", activity.txtTanggal.getText().toString()));
-                    String kategori = json.optString("kategori", activity.txtJenisProduk.getText().toString());
+                            json.optString("created_at", activity.dateText.getText().toString()));
+                    String kategori = json.optString("kategori", activity.productTypeText.getText().toString());
                     String namaProduk = json.optString("namaProduk",
-                            json.optString("nama_produk", activity.txtNamaProduk.getText().toString()));
-                    String tujuan = json.optString("tujuan", activity.txtTujuan.getText().toString());
+                            json.optString("nama_produk", activity.productNameText.getText().toString()));
+                    String tujuan = json.optString("tujuan", activity.destinationText.getText().toString());
                     long hargaJual = json.optLong("hargaJual", 0L);
                     String serial = "";
                     String pesan = json.optString("pesan", "");
                     String serialNumber = json.optString("serialNumber", json.optString("serial_number", ""));
-                    String trimmedSerial = TextUtil.trim(serialNumber).toString();
+                    String trimmedSerial = StringsKt.trim(serialNumber).toString();
                     // The serial counts as missing when it is empty, the text "null", or contains
                     // "SN-TEST" in any case.
                     if (trimmedSerial.length() <= 0 || trimmedSerial.equals("null")
-                            || TextMatch.contains(trimmedSerial, "SN-TEST", true)) {
+                            || StringsKt.contains(trimmedSerial, "SN-TEST", true)) {
                         // No usable serial number: try to extract one from the message text
                         String decoded;
                         try {
@@ -87,32 +92,23 @@ public final class DetailTransaksiCallback implements ResponseCallback, ResultLi
                         // comes before "SN" because the plain "SN" pattern would capture "/Ref..."
                         // from the same text. The lazy capture stops at " . ", " Stok", " @" or
                         // the end. For example, "SN: 12345 Stok 10" gives "12345".
-                        Iterator iterator = Lists.listOf(new RegexPattern[]{
-                                new RegexPattern("SN/Ref\\s*:?\\s*(.+?)(?:\\s+\\.\\s*|\\s+Stok|\\s+@|$)"),
-                                new RegexPattern("SN\\s*:?\\s*(.+?)(?:\\s+\\.\\s*|\\s+Stok|\\s+@|$)"),
-                                new RegexPattern("Token\\s*:?\\s*(.+?)(?:\\s+\\.\\s*|\\s+Stok|\\s+@|$)")}).iterator();
+                        Iterator iterator = CollectionsKt.listOf(new Regex[]{
+                                new Regex("SN/Ref\\s*:?\\s*(.+?)(?:\\s+\\.\\s*|\\s+Stok|\\s+@|$)"),
+                                new Regex("SN\\s*:?\\s*(.+?)(?:\\s+\\.\\s*|\\s+Stok|\\s+@|$)"),
+                                new Regex("Token\\s*:?\\s*(.+?)(?:\\s+\\.\\s*|\\s+Stok|\\s+@|$)")}).iterator();
                         while (iterator.hasNext()) {
-                            RegexPattern regex = (RegexPattern) iterator.next();
-                            Matcher matcher = regex.pattern.matcher(decoded);
-                            RegexMatch match;
-                            if (!matcher.find(0)) {
-                                match = null;
-                            } else {
-                                match = new RegexMatch(matcher, decoded);
-                            }
+                            Regex regex = (Regex) iterator.next();
+                            MatchResult match = regex.find(decoded, 0);
                             String candidate = "";
                             if (match != null) {
-                                if (match.groupValues == null) {
-                                    match.groupValues = new GroupValues(match);
-                                }
-                                String group = (String) CollectionUtil.getOrNull(match.groupValues, 1);
+                                String group = (String) CollectionsKt.getOrNull(match.getGroupValues(), 1);
                                 if (group != null) {
-                                    candidate = TextUtil.trimChars(TextUtil.trim(group).toString(), '.', ',', ';', ':');
+                                    candidate = StringsKt.trim(StringsKt.trim(group).toString(), '.', ',', ';', ':');
                                 }
                             }
                             // A candidate containing "TRX" is skipped and the next pattern is
                             // tried. If none qualifies, the serial stays "".
-                            if (candidate.length() > 0 && !TextMatch.contains(candidate, "TRX", true)) {
+                            if (candidate.length() > 0 && !StringsKt.contains(candidate, "TRX", true)) {
                                 serial = candidate;
                                 break;
                             }
@@ -123,37 +119,37 @@ public final class DetailTransaksiCallback implements ResponseCallback, ResultLi
                     // Date and category overwrite the view only when they are non-empty and not
                     // "null". Name and destination always overwrite it.
                     if (tanggal.length() > 0 && !tanggal.equals("null")) {
-                        activity.txtTanggal.setText(tanggal);
+                        activity.dateText.setText(tanggal);
                     }
                     if (kategori.length() > 0 && !kategori.equals("null")) {
-                        activity.txtJenisProduk.setText(kategori);
+                        activity.productTypeText.setText(kategori);
                     }
-                    activity.txtNamaProduk.setText(namaProduk);
-                    activity.txtTujuan.setText(tujuan);
+                    activity.productNameText.setText(namaProduk);
+                    activity.destinationText.setText(tujuan);
                     // A missing or zero price leaves the shown price and total unchanged. When a
                     // price is present, both get the same formatted value; the admin fee is not
                     // touched.
                     if (hargaJual > 0L) {
-                        String harga = "Rp " + NumberFormats.format("id", "ID", hargaJual);
-                        activity.txtHargaProduk.setText(harga);
-                        activity.txtTotalBayar.setText(harga);
+                        String harga = "Rp " + CurrencyFormatter.format("id", "ID", hargaJual);
+                        activity.priceText.setText(harga);
+                        activity.totalText.setText(harga);
                     }
-                    activity.showStatus(statusUpper, DetailTransaksiActivity.statusMessage(statusUpper, pesan),
+                    activity.updateStatusViews(statusUpper, DetailTransaksiActivity.getStatusMessage(statusUpper, pesan),
                             "Serial Number / Token", serial);
                     // The receipt reads back the view texts after the updates above, so it
                     // includes any earlier values that were kept.
-                    activity.updateReceipt(statusUpper, activity.idTransaksi,
-                            activity.txtTanggal.getText().toString(),
-                            activity.txtJenisProduk.getText().toString(),
-                            activity.txtNamaProduk.getText().toString(),
-                            activity.txtTujuan.getText().toString(),
-                            activity.txtHargaProduk.getText().toString(),
-                            activity.txtBiayaAdmin.getText().toString(),
-                            activity.txtTotalBayar.getText().toString(),
+                    activity.buildReceiptText(statusUpper, activity.referenceId,
+                            activity.dateText.getText().toString(),
+                            activity.productTypeText.getText().toString(),
+                            activity.productNameText.getText().toString(),
+                            activity.destinationText.getText().toString(),
+                            activity.priceText.getText().toString(),
+                            activity.adminFeeText.getText().toString(),
+                            activity.totalText.getText().toString(),
                             "Serial Number / Token", serial);
                     // Stored before deciding on polling, so the next response without a status
                     // reuses it.
-                    activity.lastStatus = statusUpper;
+                    activity.status = statusUpper;
                     // Final states stop polling; anything else checks again
                     switch (statusUpper) {
                         case "GAGAL":
@@ -164,7 +160,7 @@ public final class DetailTransaksiCallback implements ResponseCallback, ResultLi
                             break;
                         // Any other status, including an empty one, keeps polling.
                         default:
-                            activity.scheduleNextCheck();
+                            activity.scheduleRetry();
                             break;
                     }
                 }
@@ -174,7 +170,7 @@ public final class DetailTransaksiCallback implements ResponseCallback, ResultLi
             default:
             {
                 int i = DetailTransaksiActivity.DEFAULT_VALUE;
-                this.activity.scheduleNextCheck();
+                this.activity.scheduleRetry();
                 return Unit.INSTANCE;
             }
         }

@@ -14,6 +14,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One dialog listener for two screens. Action 0 buys a TV Inetku product, with data as the product
  * code. Any other action casts activity to VoucherGameActivity and data to a list of game names.
@@ -60,13 +64,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
                 TextView info = activity2.infoText;
                 if (info == null) {
-                    ObjectUtils.throwUninitializedProperty("txtInfoTvInetku");
+                    Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                     throw null;
                 }
                 info.setText("Memproses pembelian TV Inetku...");
 
                 // The destination is fixed to TVINETKU; only the product code varies.
-                Map<String, String> params = MapUtils.of(
+                Map<String, String> params = MapsKt.mapOf(
                         new Pair("token_login", token),
                         new Pair("kode_produk", kode),
                         new Pair("tujuan", "TVINETKU")
@@ -87,7 +91,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 VoucherGameActivity gameActivity = (VoucherGameActivity) activity;
                 ArrayList<String> games = (ArrayList<String>) data;
 
-                int flag = VoucherGameActivity.DEFAULT_FLAG;
+                int flag = VoucherGameActivity.DEFAULT_STATE;
                 // which indexes the list directly, so the list must be in the same order as the
                 // dialog items.
                 String selectedGame = games.get(which);
@@ -95,7 +99,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
                 TextView txtGameTerpilih = gameActivity.selectedGameText;
                 if (txtGameTerpilih == null) {
-                    ObjectUtils.throwUninitializedProperty("txtGameTerpilih");
+                    Intrinsics.throwUninitializedPropertyAccessException("txtGameTerpilih");
                     throw null;
                 }
                 txtGameTerpilih.setText(selectedGame);

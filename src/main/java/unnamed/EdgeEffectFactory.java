@@ -8,6 +8,6 @@ public final class EdgeEffectFactory {
     public final EdgeEffectImpl edgeEffect;
 
     public EdgeEffectFactory(NestedScrollView nestedScrollView) {
-        this.edgeEffect = Build.VERSION.SDK_INT >= 35 ? new EdgeEffectImplApi35(nestedScrollView) : new EdgeTreatment(25);
+        this.edgeEffect = Build.VERSION.SDK_INT >= 35 ? new EdgeEffectImplApi35(nestedScrollView) : new EdgeEffectImplBase(25);
     }
 }

@@ -4,13 +4,15 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.TextView;
 
+import androidx.emoji2.text.EmojiCompat;
+
 /**
  * Runs emoji processing on inserted text once the emoji manager reports load state 1.
  */
 public final class EmojiInputFilter implements InputFilter {
 
     public final TextView textView;
-    public EditTextWatcher pendingWatcher;
+    public FilterRefresher pendingWatcher;
 
     public EmojiInputFilter(TextView textView) {
         this.textView = textView;
@@ -22,15 +24,15 @@ public final class EmojiInputFilter implements InputFilter {
         if (textView.isInEditMode()) {
             return source;
         }
-        switch (EmojiManager.getInstance().getLoadState()) {
+        switch (EmojiCompat.get().getLoadState()) {
             case 0:
             case 3:
                 // delay emoji processing until implementation is initialized
-                EmojiManager emojiManager = EmojiManager.getInstance();
+                EmojiCompat emojiManager = EmojiCompat.get();
                 // The watcher is created once and reused for every registration while loading is
                 // pending.
                 if (pendingWatcher == null) {
-                    pendingWatcher = new EditTextWatcher(textView, this);
+                    pendingWatcher = new FilterRefresher(textView, this);
                 }
                 emojiManager.registerInitCallback(pendingWatcher);
                 return source;
@@ -53,7 +55,7 @@ public final class EmojiInputFilter implements InputFilter {
                     source = source.subSequence(start, end);
                 }
 
-                return EmojiManager.getInstance().process(source, 0, source.length());
+                return EmojiCompat.get().process(source, 0, source.length());
             default:
                 return source;
         }

@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Adds no behavior beyond what OnBackInvokedCallback declares.
  */
-public final class EmptyCallback implements OnBackInvokedCallback {}
+public final class EmptyCallback implements BackInvokedCallback {}

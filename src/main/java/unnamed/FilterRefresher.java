@@ -5,13 +5,15 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.widget.TextView;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.lang.ref.WeakReference;
 
 /**
  * The view and filter are held weakly, so a pending task does not keep them alive. If either has
  * been collected, run() does nothing.
  */
-public final class FilterRefresher extends Task {
+public final class FilterRefresher extends EmojiCompat.InitCallback {
    public final WeakReference viewRef;
    public final WeakReference filterRef;
 
@@ -22,7 +24,7 @@ public final class FilterRefresher extends Task {
 
    // Reprocesses the view's text if the filter is still installed on it
    @Override
-   public final void run() {
+   public final void onInitialized() {
       TextView view = (TextView)this.viewRef.get();
       InputFilter filter = (InputFilter)this.filterRef.get();
       if (filter != null && view != null) {
@@ -34,7 +36,7 @@ public final class FilterRefresher extends Task {
                if (filters[i] == filter) {
                   if (view.isAttachedToWindow()) {
                      CharSequence text = view.getText();
-                     TextProcessor processor = TextProcessor.getInstance();
+                     EmojiCompat processor = EmojiCompat.get();
                      int length;
                      if (text == null) {
                         length = 0;

@@ -9,6 +9,8 @@ import com.obrerel.pulsa.BantuanActivity;
 
 import java.net.URLEncoder;
 
+import kotlin.text.StringsKt;
+
 /**
  * Dialog button handler: mode 0 opens a WhatsApp chat with the support number, and any other mode
  * opens an email draft.
@@ -32,14 +34,14 @@ public final class HelpContactClickListener implements DialogInterface.OnClickLi
             case 0:
                 // Strips "+", spaces and dashes so the number fits a wa.me link, e.g. "+62
                 // 812-3456" becomes "628123456".
-                String phone = StringTools.replace(StringTools.replace(StringTools.replace(activity.csPhone, "+", "", false), " ", "", false), "-", "", false);
+                String phone = StringsKt.replace(StringsKt.replace(StringsKt.replace(activity.csPhone, "+", "", false), " ", "", false), "-", "", false);
                 // Fewer than nine characters left after stripping is treated as no number being
                 // set.
                 if (phone.length() < 9) {
                     Toast.makeText(activity, "Nomor WhatsApp CS belum tersedia", 0).show();
                     return;
                 }
-                String str = IndentTools.trimIndent("\n            Halo " + activity.csName + ", saya butuh bantuan Contoh Jaya.\n\n            Kendala:\n            - \n\n" + "            Nomor akun saya:\n            - \n\n            Mohon dibantu.\n        ");
+                String str = StringsKt.trimIndent("\n            Halo " + activity.csName + ", saya butuh bantuan Contoh Jaya.\n\n            Kendala:\n            - \n\n" + "            Nomor akun saya:\n            - \n\n            Mohon dibantu.\n        ");
                 try {
                     // The prefilled message is URL-encoded as UTF-8 so that newlines and spaces
                     // survive in the query string.
@@ -57,7 +59,7 @@ public final class HelpContactClickListener implements DialogInterface.OnClickLi
                     Toast.makeText(activity, "Email CS belum tersedia", 0).show();
                     return;
                 }
-                String str3 = IndentTools.trimIndent("\n            Halo " + activity.csName + ",\n\n            Saya butuh bantuan Contoh Jaya.\n\n            Kendala:\n            - \n\n" + "            Nomor akun saya:\n            - \n\n            Terima kasih.\n        ");
+                String str3 = StringsKt.trimIndent("\n            Halo " + activity.csName + ",\n\n            Saya butuh bantuan Contoh Jaya.\n\n            Kendala:\n            - \n\n" + "            Nomor akun saya:\n            - \n\n            Terima kasih.\n        ");
                 // Subject and body are percent-encoded separately, and the address is inserted as
                 // is.
                 Uri uri = Uri.parse("mailto:" + activity.csEmail + "?subject=" + Uri.encode("Bantuan Contoh Jaya") + "&body=" + Uri.encode(str3));

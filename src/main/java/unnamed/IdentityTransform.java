@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class IdentityTransform implements Transform {
     @Override
-    public final lb transform(lb content) {
+    public final ContentInfoCompat transform(ContentInfoCompat content) {
         return content;
     }
 }

@@ -41,7 +41,7 @@ public final class InsetsCompat {
     public final Insets toPlatformInsets() {
         int i = this.right;
         int i2 = this.bottom;
-        return PlatformInsets.of(this.left, this.top, i, i2);
+        return Insets.of(this.left, this.top, i, i2);
     }
 
     @Override

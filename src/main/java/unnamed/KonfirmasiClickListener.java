@@ -12,6 +12,11 @@ import com.obrerel.pulsa.KonfirmasiPembelianActivity;
 
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Handles every button on the purchase confirmation screen; the action code chosen at construction
  * decides what a tap does.
@@ -89,7 +94,7 @@ public final class KonfirmasiClickListener implements View.OnClickListener {
                                     // user sees the purchase as in progress while the request
                                     // runs.
                                     bayarButton.setText("Memproses...");
-                                    Map<String, String> params = MapUtils.pairsToMap(new Pair[]{new Pair("token_login", loginToken), new Pair("kode_produk", konfirmasiPembelianActivity.productCode), new Pair("tujuan", tujuan)});
+                                    Map<String, String> params = MapsKt.mapOf(new Pair[]{new Pair("token_login", loginToken), new Pair("kode_produk", konfirmasiPembelianActivity.productCode), new Pair("tujuan", tujuan)});
                                     // Submit the purchase to the server on a background thread
                                     new Thread(new HttpRequestTask("transaksi/beli.php", params, new PurchaseErrorCallback(konfirmasiPembelianActivity, 2), new ResponseHandler(konfirmasiPembelianActivity, tujuan, 2))).start();
                                     return;
@@ -115,7 +120,7 @@ public final class KonfirmasiClickListener implements View.OnClickListener {
                     Toast.makeText(konfirmasiPembelianActivity, "Total bayar tidak valid", 0).show();
                     return;
                 } else {
-                    long balance = BaseSingletonHost.getBalance(konfirmasiPembelianActivity);
+                    long balance = UserUtils.getSaldo(konfirmasiPembelianActivity);
                     // The stored balance may not go negative. For example, a balance of 50000
                     // against a total of 12500 passes and leaves 37500, while a total of 60000 is
                     // refused.
@@ -143,7 +148,7 @@ public final class KonfirmasiClickListener implements View.OnClickListener {
                                     CharSequence totalBayar = totalBayarView.getText();
                                     // The receipt is built from the labels currently on screen,
                                     // and the reference is fixed as MODE-UJI.
-                                    BaseSingletonHost.showMessage(konfirmasiPembelianActivity, Strings.stripMarginOrNull("\nBERHASIL\n" + jenisProduk + "\n" + namaProduk + "\nTujuan: " + tujuan + "\nTotal: " + totalBayar + "\nRef: MODE-UJI\n"));
+                                    KonfirmasiPembelianActivity.showMessage(konfirmasiPembelianActivity, StringsKt.trimIndent("\nBERHASIL\n" + jenisProduk + "\n" + namaProduk + "\nTujuan: " + tujuan + "\nTotal: " + totalBayar + "\nRef: MODE-UJI\n"));
                                     Toast.makeText(konfirmasiPembelianActivity, "Mode uji: saldo berhasil dipotong ".concat("Rp " + CurrencyFormatter.format("id", "ID", konfirmasiPembelianActivity.totalAmount)), 0).show();
                                     // The detail screen receives only string extras. Every field
                                     // is read again from the views, and the date and serial number

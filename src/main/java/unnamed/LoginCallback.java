@@ -7,13 +7,16 @@ import android.widget.TextView;
 import com.obrerel.pulsa.LoginActivity;
 import com.obrerel.pulsa.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import org.json.JSONObject;
 
 /**
  * Login response handler: mode 0 handles the server reply, and any other mode a connection
  * failure.
  */
-public final class LoginCallback implements ResponseCallback {
+public final class LoginCallback implements Function1 {
 
     public final int mode;
 
@@ -30,7 +33,7 @@ public final class LoginCallback implements ResponseCallback {
         switch (this.mode) {
             case 0:
                 JSONObject jSONObject = (JSONObject) obj;
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 // Re-enables the form before any outcome so the user can retry.
                 loginActivity.isBusy = false;
                 TextView textView = loginActivity.btnMasuk;
@@ -76,7 +79,7 @@ public final class LoginCallback implements ResponseCallback {
                 editText5.setError("Gagal terhubung. Coba lagi.");
                 View editText6 = loginActivity.passwordInput;
                 editText6.requestFocus();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.Window;
 
 public final class MenuItemClickListener implements View.OnClickListener {
-    public final ww builder;
+    public final ToolbarWidgetWrapper builder;
     public final MenuParams menuParams;
 
-    public MenuItemClickListener(ww builder) {
+    public MenuItemClickListener(ToolbarWidgetWrapper builder) {
         super();
         this.builder = builder;
-        Context context = builder.toolbar.getContext();
-        CharSequence title = builder.title;
+        Context context = builder.mToolbar.getContext();
+        CharSequence title = builder.mTitle;
         MenuParams menuParams = new MenuParams();
         // 0x1000 matches KeyEvent.META_CTRL_ON for both shortcut kinds.
         menuParams.shortcutNumericModifiers = 0x1000;
@@ -30,11 +30,11 @@ public final class MenuItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ww wrapper = this.builder;
-        Window.Callback callback = wrapper.windowCallback;
+        ToolbarWidgetWrapper wrapper = this.builder;
+        Window.Callback callback = wrapper.mWindowCallback;
         // Clicks are ignored until a callback is set and the menu is prepared; feature 0 is
         // Window.FEATURE_OPTIONS_PANEL.
-        if(callback != null && wrapper.menuPrepared) {
+        if(callback != null && wrapper.mMenuPrepared) {
             callback.onMenuItemSelected(0, this.menuParams);
         }
     }

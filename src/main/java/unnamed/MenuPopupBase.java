@@ -10,11 +10,15 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.ShowableListMenu;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 /**
  * Shared base for menu popups. It measures item widths and routes list clicks back to the owning
  * menu.
  */
-public abstract class MenuPopupBase implements MenuPresenter, MenuCallback, AdapterView.OnItemClickListener {
+public abstract class MenuPopupBase implements MenuPresenter, ShowableListMenu, AdapterView.OnItemClickListener {
     public Rect epicenterBounds;
 
     // Returns the widest measured item view, capped at maxWidth.

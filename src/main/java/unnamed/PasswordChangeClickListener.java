@@ -9,6 +9,10 @@ import com.obrerel.pulsa.UbahPasswordActivity;
 
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 0 and 1 both just close the screen; any other value validates the form and changes the
  * password.
@@ -49,7 +53,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
 
                         EditText inputPasswordLama = this.activity.oldPasswordInput;
                         if(inputPasswordLama == null) {
-                            hk.throwUninitialized("inputPasswordLama");
+                            Intrinsics.throwUninitializedPropertyAccessException("inputPasswordLama");
                             // If the preceding call returns, throw null raises a
                             // NullPointerException, so this branch never continues.
                             throw null;
@@ -58,14 +62,14 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                         String passwordLama = inputPasswordLama.getText().toString();
                         EditText inputPasswordBaru = this.activity.newPasswordInput;
                         if(inputPasswordBaru == null) {
-                            hk.throwUninitialized("inputPasswordBaru");
+                            Intrinsics.throwUninitializedPropertyAccessException("inputPasswordBaru");
                             throw null;
                         }
 
                         String passwordBaru = inputPasswordBaru.getText().toString();
                         EditText inputKonfirmasiPasswordBaru = this.activity.confirmPasswordInput;
                         if(inputKonfirmasiPasswordBaru == null) {
-                            hk.throwUninitialized("inputKonfirmasiPasswordBaru");
+                            Intrinsics.throwUninitializedPropertyAccessException("inputKonfirmasiPasswordBaru");
                             throw null;
                         }
 
@@ -88,14 +92,14 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                         if(passwordLama.length() == 0) {
                             TextView errorView = this.activity.oldPasswordInput;
                             if(errorView == null) {
-                                hk.throwUninitialized("inputPasswordLama");
+                                Intrinsics.throwUninitializedPropertyAccessException("inputPasswordLama");
                                 throw null;
                             }
 
                             errorView.setError("Password lama wajib diisi");
                             View focusView = this.activity.oldPasswordInput;
                             if(focusView == null) {
-                                hk.throwUninitialized("inputPasswordLama");
+                                Intrinsics.throwUninitializedPropertyAccessException("inputPasswordLama");
                                 throw null;
                             }
 
@@ -108,14 +112,14 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                         if(passwordBaru.length() < 6) {
                             TextView errorView = this.activity.newPasswordInput;
                             if(errorView == null) {
-                                hk.throwUninitialized("inputPasswordBaru");
+                                Intrinsics.throwUninitializedPropertyAccessException("inputPasswordBaru");
                                 throw null;
                             }
 
                             errorView.setError("Password baru minimal 6 karakter");
                             View focusView = this.activity.newPasswordInput;
                             if(focusView == null) {
-                                hk.throwUninitialized("inputPasswordBaru");
+                                Intrinsics.throwUninitializedPropertyAccessException("inputPasswordBaru");
                                 throw null;
                             }
 
@@ -126,14 +130,14 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                         if(passwordBaru.equals(passwordLama)) {
                             TextView errorView = this.activity.newPasswordInput;
                             if(errorView == null) {
-                                hk.throwUninitialized("inputPasswordBaru");
+                                Intrinsics.throwUninitializedPropertyAccessException("inputPasswordBaru");
                                 throw null;
                             }
 
                             errorView.setError("Password baru tidak boleh sama dengan password lama");
                             View focusView = this.activity.newPasswordInput;
                             if(focusView == null) {
-                                hk.throwUninitialized("inputPasswordBaru");
+                                Intrinsics.throwUninitializedPropertyAccessException("inputPasswordBaru");
                                 throw null;
                             }
 
@@ -146,14 +150,14 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                         if(!passwordBaru.equals(konfirmasiPasswordBaru)) {
                             TextView errorView = this.activity.confirmPasswordInput;
                             if(errorView == null) {
-                                hk.throwUninitialized("inputKonfirmasiPasswordBaru");
+                                Intrinsics.throwUninitializedPropertyAccessException("inputKonfirmasiPasswordBaru");
                                 throw null;
                             }
 
                             errorView.setError("Konfirmasi password tidak sama");
                             View focusView = this.activity.confirmPasswordInput;
                             if(focusView == null) {
-                                hk.throwUninitialized("inputKonfirmasiPasswordBaru");
+                                Intrinsics.throwUninitializedPropertyAccessException("inputKonfirmasiPasswordBaru");
                                 throw null;
                             }
 
@@ -166,14 +170,14 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                         this.activity.submitted = true;
                         TextView btnSimpanUbahPassword = this.activity.saveButton;
                         if(btnSimpanUbahPassword == null) {
-                            hk.throwUninitialized("btnSimpanUbahPassword");
+                            Intrinsics.throwUninitializedPropertyAccessException("btnSimpanUbahPassword");
                             throw null;
                         }
 
                         btnSimpanUbahPassword.setText("Menyimpan...");
                         // These three keys are the only fields sent; the confirmation value stays
                         // on the device.
-                        Map params = MapHelper.mapOf(new aq("token_login", token), new aq("password_lama", passwordLama), new aq("password_baru", passwordBaru));
+                        Map params = MapsKt.mapOf(new Pair("token_login", token), new Pair("password_lama", passwordLama), new Pair("password_baru", passwordBaru));
                         PasswordUpdateCallback apiCallback = new PasswordUpdateCallback(this.activity, 1);
                         PasswordUpdateCallback onError = new PasswordUpdateCallback(this.activity, 0);
                         // The request runs on its own thread so the click handler returns at once;
@@ -186,21 +190,21 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 // Without a server session the change is only simulated locally.
                 EditText oldPasswordInput = this.activity.oldPasswordInput;
                 if(oldPasswordInput == null) {
-                    hk.throwUninitialized("inputPasswordLama");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputPasswordLama");
                     throw null;
                 }
 
                 String oldPassword = oldPasswordInput.getText().toString();
                 EditText newPasswordInput = this.activity.newPasswordInput;
                 if(newPasswordInput == null) {
-                    hk.throwUninitialized("inputPasswordBaru");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputPasswordBaru");
                     throw null;
                 }
 
                 String newPassword = newPasswordInput.getText().toString();
                 EditText confirmPasswordInput = this.activity.confirmPasswordInput;
                 if(confirmPasswordInput == null) {
-                    hk.throwUninitialized("inputKonfirmasiPasswordBaru");
+                    Intrinsics.throwUninitializedPropertyAccessException("inputKonfirmasiPasswordBaru");
                     throw null;
                 }
 
@@ -210,14 +214,14 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 if(oldPassword.length() == 0) {
                     TextView errorView = this.activity.oldPasswordInput;
                     if(errorView == null) {
-                        hk.throwUninitialized("inputPasswordLama");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPasswordLama");
                         throw null;
                     }
 
                     errorView.setError("Password lama wajib diisi");
                     View focusView = this.activity.oldPasswordInput;
                     if(focusView == null) {
-                        hk.throwUninitialized("inputPasswordLama");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPasswordLama");
                         throw null;
                     }
 
@@ -225,14 +229,14 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 } else if(newPassword.length() < 6) {
                     TextView errorView = this.activity.newPasswordInput;
                     if(errorView == null) {
-                        hk.throwUninitialized("inputPasswordBaru");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPasswordBaru");
                         throw null;
                     }
 
                     errorView.setError("Password baru minimal 6 karakter");
                     View focusView = this.activity.newPasswordInput;
                     if(focusView == null) {
-                        hk.throwUninitialized("inputPasswordBaru");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPasswordBaru");
                         throw null;
                     }
 
@@ -240,14 +244,14 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 } else if(newPassword.equals(oldPassword)) {
                     TextView errorView = this.activity.newPasswordInput;
                     if(errorView == null) {
-                        hk.throwUninitialized("inputPasswordBaru");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPasswordBaru");
                         throw null;
                     }
 
                     errorView.setError("Password baru tidak boleh sama dengan password lama");
                     View focusView = this.activity.newPasswordInput;
                     if(focusView == null) {
-                        hk.throwUninitialized("inputPasswordBaru");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputPasswordBaru");
                         throw null;
                     }
 
@@ -255,14 +259,14 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                 } else if(!newPassword.equals(confirmPassword)) {
                     TextView errorView = this.activity.confirmPasswordInput;
                     if(errorView == null) {
-                        hk.throwUninitialized("inputKonfirmasiPasswordBaru");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputKonfirmasiPasswordBaru");
                         throw null;
                     }
 
                     errorView.setError("Konfirmasi password tidak sama");
                     View focusView = this.activity.confirmPasswordInput;
                     if(focusView == null) {
-                        hk.throwUninitialized("inputKonfirmasiPasswordBaru");
+                        Intrinsics.throwUninitializedPropertyAccessException("inputKonfirmasiPasswordBaru");
                         throw null;
                     }
 

@@ -14,7 +14,7 @@ public final class PopupTouchListener implements android.view.View.OnTouchListen
      * runs.
      */
     public final boolean onTouch(android.view.View view, android.view.MotionEvent motionEvent) {
-        DismissRunnable dismissRunnable = this.listPopupHost.dismissRunnable;
+        Runnable dismissRunnable = this.listPopupHost.dismissRunnable;
         android.os.Handler handler = this.listPopupHost.handler;
         android.widget.PopupWindow popupWindow = this.listPopupHost.popup;
         int action = motionEvent.getAction();

@@ -9,6 +9,11 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 public abstract class PrinterUtil {
 
     /**
@@ -23,16 +28,16 @@ public abstract class PrinterUtil {
 
         // The check mark and ellipsis become words so the status still reads on paper; the other
         // symbols are simply removed.
-        normalized = StringReplacer.replace(normalized, "\u2713", "BERHASIL", false);
-        normalized = StringReplacer.replace(normalized, "\u2026", "DIPROSES", false);
+        normalized = StringsKt.replace(normalized, "\u2713", "BERHASIL", false);
+        normalized = StringsKt.replace(normalized, "\u2026", "DIPROSES", false);
 
-        normalized = StringReplacer.replace(normalized, "\u26a1", "", false);
-        normalized = StringReplacer.replace(normalized, "\ud83d\udcf1", "", false);
-        normalized = StringReplacer.replace(normalized, "\ud83e\uddfe", "", false);
-        normalized = StringReplacer.replace(normalized, "\ud83c\udfae", "", false);
-        normalized = StringReplacer.replace(normalized, "\u260e\ufe0f", "", false);
+        normalized = StringsKt.replace(normalized, "\u26a1", "", false);
+        normalized = StringsKt.replace(normalized, "\ud83d\udcf1", "", false);
+        normalized = StringsKt.replace(normalized, "\ud83e\uddfe", "", false);
+        normalized = StringsKt.replace(normalized, "\ud83c\udfae", "", false);
+        normalized = StringsKt.replace(normalized, "\u260e\ufe0f", "", false);
 
-        return StringUtils.trim(normalized).toString();
+        return StringsKt.trim(normalized).toString();
     }
 
     public static BluetoothDevice findPrinter(BluetoothAdapter adapter) {
@@ -45,7 +50,7 @@ public abstract class PrinterUtil {
 
         // Keywords match as substrings of the lowercased name, so short ones like "58" or "pos"
         // can also match unrelated devices.
-        List<String> keywords = ArrayUtils.asList(
+        List<String> keywords = ArraysKt.asList(
                 new String[]{
                         "printer",
                         "thermal",
@@ -73,7 +78,7 @@ public abstract class PrinterUtil {
             boolean found = false;
 
             for (String keyword : keywords) {
-                if (StringUtils.contains(normalizedName, keyword, false)) {
+                if (StringsKt.contains(normalizedName, keyword, false)) {
                     found = true;
                     break;
                 }
@@ -88,7 +93,7 @@ public abstract class PrinterUtil {
         // With no name match, any bonded device is returned, namely the first in iteration order.
         return thermalPrinter != null
                 ? thermalPrinter
-                : (BluetoothDevice) CollectionUtils.first(devices);
+                : (BluetoothDevice) CollectionsKt.first(devices);
     }
 
     public static String dashLine() {
@@ -103,7 +108,7 @@ public abstract class PrinterUtil {
 
     public static void writeText(OutputStream outputStream, String text) {
         try {
-            byte[] bytes = text.getBytes(TextEncodings.DEFAULT);
+            byte[] bytes = text.getBytes(Charsets.UTF_8);
             outputStream.write(bytes);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
- * One class covers several profile-screen outcomes, and type selects what handleResult does.
+ * One class covers several profile-screen outcomes, and type selects what invoke does.
  */
 public final class ProfilPhotoCallback implements Function1, ActivityResultCallback {
 

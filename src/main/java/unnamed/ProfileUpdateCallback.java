@@ -5,9 +5,13 @@ import android.widget.Toast;
 
 import com.obrerel.pulsa.UbahProfilActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
-public final class ProfileUpdateCallback implements ResponseCallback {
+public final class ProfileUpdateCallback implements Function1 {
     public final UbahProfilActivity activity;
     public final String name;
     public final String phone;
@@ -25,14 +29,14 @@ public final class ProfileUpdateCallback implements ResponseCallback {
         // The saving flag and button label are reset before the status check, so a failed save can
         // also be retried.
         activity.saving = false;
-        TextView textView = activity.saveButton;
-        if (textView == null) { ObjectUtils.throwUninitialized("btnSimpanUbahProfil"); throw null; }
+        TextView textView = activity.btnSimpan;
+        if (textView == null) { Intrinsics.throwUninitializedPropertyAccessException("btnSimpanUbahProfil"); throw null; }
         textView.setText("Simpan");
         boolean ok = it.optBoolean("status", false);
         String friendly = it.optString("message", "Gagal menyimpan profil");
         // On failure, preferences are untouched and the screen stays open. A missing message falls
         // back to the default text.
-        if (!ok) { Toast.makeText(activity, UbahProfilActivity.sanitizeMessage(UbahProfilActivity.friendlyError(friendly)), 1).show(); return EmptyResult.INSTANCE; }
+        if (!ok) { Toast.makeText(activity, UbahProfilActivity.sanitizeMessage(UbahProfilActivity.friendlyError(friendly)), 1).show(); return Unit.INSTANCE; }
         String newName = this.name;
         String newPhone = this.phone;
         // Stored name and phone change only after the server confirms. apply() writes
@@ -40,6 +44,6 @@ public final class ProfileUpdateCallback implements ResponseCallback {
         activity.getSharedPreferences("LOGIN", 0).edit().putString("nama_uji", newName).putString("nomor_uji", newPhone).apply();
         Toast.makeText(activity, UbahProfilActivity.sanitizeMessage("Profil berhasil diperbarui"), 0).show();
         activity.finish();
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

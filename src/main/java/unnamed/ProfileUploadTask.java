@@ -21,6 +21,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 /**
@@ -66,13 +71,13 @@ public final class ProfileUploadTask implements Runnable {
                 final View view = (View) this.onSuccess;
                 Window window = activity.getWindow();
 
-                Callback statusCallback = statusBarStyle.callback;
+                Function1 statusCallback = statusBarStyle.callback;
                 Resources statusResources = view.getResources();
 
                 // Each style callback takes the view's resources and must return a Boolean; a null
                 // result throws on unboxing.
                 boolean isLightStatusBar = (Boolean) statusCallback.invoke(statusResources);
-                Callback navigationCallback = navigationBarStyle.callback;
+                Function1 navigationCallback = navigationBarStyle.callback;
                 Resources navigationResources = view.getResources();
 
                 windowStyler.apply(statusBarStyle, navigationBarStyle, window, view, isLightStatusBar,
@@ -90,7 +95,7 @@ public final class ProfileUploadTask implements Runnable {
                 final String boundary = "SampleBoundary" + System.currentTimeMillis();
                 try {
                     HttpURLConnection connection = (HttpURLConnection)
-                            new URL("https://sample.example/api/user/upload_foto_profil.php").openConnection();
+                            new URL(ApiConfig.baseUrl + "user/upload_foto_profil.php").openConnection();
                     connection.setRequestMethod("POST");
                     // Connecting may take up to 30 s, each read up to 60 s.
                     connection.setConnectTimeout(30000);
@@ -126,7 +131,7 @@ public final class ProfileUploadTask implements Runnable {
                                 int columnIndex = cursor.getColumnIndex("_display_name");
                                 if (columnIndex >= 0 && cursor.moveToFirst()) {
                                     displayName = cursor.getString(columnIndex);
-                                    if (displayName == null || StringHelper.isBlank(displayName)) {
+                                    if (displayName == null || StringsKt.isBlank(displayName)) {
                                         displayName = "foto_profil.jpg";
                                     }
                                 } else {
@@ -135,7 +140,7 @@ public final class ProfileUploadTask implements Runnable {
                             } catch (Throwable t) {
                                 // Close the cursor, then rethrow the original throwable for the
                                 // outer catch.
-                                CloseHelper.closeAfterFailure(cursor, t);
+                                CloseableKt.closeFinally(cursor, t);
                                 throw t;
                             }
                             // The name is replaced only once the cursor has been read without
@@ -177,7 +182,7 @@ public final class ProfileUploadTask implements Runnable {
                             output.write(buffer, 0, read);
                         }
                     } catch (Throwable t) {
-                        CloseHelper.closeAfterFailure(input, t);
+                        CloseableKt.closeFinally(input, t);
                         throw t;
                     }
                     input.close();
@@ -194,22 +199,22 @@ public final class ProfileUploadTask implements Runnable {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream));
                     String response;
                     try {
-                        response = ReaderHelper.readText(reader);
+                        response = TextStreamsKt.readText(reader);
                     } catch (Throwable t) {
-                        CloseHelper.closeAfterFailure(reader, t);
+                        CloseableKt.closeFinally(reader, t);
                         throw t;
                     }
                     reader.close();
                     connection.disconnect();
                     // Every outcome is posted to the main looper: ImageLoadTask kind 1 with a
                     // message for errors, kind 2 with the parsed JSON for success.
-                    if (StringHelper.isBlank(response)) {
+                    if (StringsKt.isBlank(response)) {
                         new Handler(Looper.getMainLooper()).post(new ImageLoadTask(errorCallback, "Response server kosong", 1));
                         return;
                     }
                     // A "<" in the trimmed body is taken as an HTML page and reported before JSON
                     // parsing is tried.
-                    if (StringSearch.contains(StringHelper.trim(response).toString(), "<", false)) {
+                    if (StringsKt.contains(StringsKt.trim(response).toString(), "<", false)) {
                         new Handler(Looper.getMainLooper()).post(new ImageLoadTask(errorCallback,
                                 "Server membalas HTML, bukan JSON. Periksa endpoint upload.", 1));
                         return;

@@ -9,6 +9,10 @@ import com.obrerel.pulsa.R;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -16,7 +20,7 @@ import org.json.JSONObject;
  * Kind 0 is the balance JSON and 1 is a balance error. Kind 2 is the product list JSON, and any
  * other value is a product-load error.
  */
-public final class PulsaListCallback implements ResponseCallback {
+public final class PulsaListCallback implements Function1 {
    public final int kind;
    public final PulsaActivity activity;
 
@@ -26,7 +30,7 @@ public final class PulsaListCallback implements ResponseCallback {
    }
 
    @Override
-   public final Object handle(Object result) {
+   public final Object invoke(Object result) {
       switch (this.kind) {
          case 0: {
             JSONObject response = (JSONObject)result;
@@ -41,17 +45,17 @@ public final class PulsaListCallback implements ResponseCallback {
                editor.putLong("saldo_uji", balance);
                editor.apply();
                TextView balanceText = (TextView)pulsaActivity.findViewById(R.id.txtSaldoPulsa);
-               TextFormatting.setPrefixedText("Rp ", TextFormatting.formatNumber("id", "ID", balance), balanceText);
+               CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", balance), balanceText);
             } else {
                this.activity.showLocalBalance();
             }
 
-            return edgeTreatments.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 1: {
             String error = (String)result;
             this.activity.showLocalBalance();
-            return edgeTreatments.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 2: {
             JSONObject response = (JSONObject)result;
@@ -78,7 +82,7 @@ public final class PulsaListCallback implements ResponseCallback {
 
                for (int i = 0; i < length; ++i) {
                   JSONObject product = items.optJSONObject(i);
-                  if (product != null && StringReplacer.matches(product.optString("statusProduk", "AKTIF"), "AKTIF")) {
+                  if (product != null && Intrinsics.areEqual(product.optString("statusProduk", "AKTIF"), "AKTIF")) {
                      products.add(product);
                   }
                }
@@ -91,7 +95,7 @@ public final class PulsaListCallback implements ResponseCallback {
                }
             }
 
-            return edgeTreatments.INSTANCE;
+            return Unit.INSTANCE;
          }
          default: {
             String error = (String)result;
@@ -100,7 +104,7 @@ public final class PulsaListCallback implements ResponseCallback {
             // A long toast is shown, and the info message is shown as well.
             Toast.makeText(pulsaActivity, "Gagal terhubung ke server. Silakan coba lagi.", 1).show();
             this.activity.showInfo("Gagal memuat produk pulsa dari server.");
-            return edgeTreatments.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
    }

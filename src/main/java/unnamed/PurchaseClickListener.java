@@ -17,6 +17,9 @@ import com.obrerel.pulsa.VoucherGameActivity;
 
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One click handler shared by the product screens. screenType picks the host activity class that
  * activity is cast to. Every branch except TV opens KonfirmasiPembelianActivity with the same set
@@ -61,8 +64,8 @@ public final class PurchaseClickListener implements android.view.View.OnClickLis
                 }
                 // Spaces and dashes are removed before trimming, so "0812 3456-78" becomes
                 // "0812345678".
-                String stripped = StringReplacer.replace(StringReplacer.replace(editText.getText().toString(), " ", "", false), "-", "", false);
-                String number = StringUtils.trim(stripped).toString();
+                String stripped = StringsKt.replace(StringsKt.replace(editText.getText().toString(), " ", "", false), "-", "", false);
+                String number = StringsKt.trim(stripped).toString();
                 // This counts characters, not digits, so any five or more characters left after
                 // stripping pass.
                 if (number.length() < 5) {
@@ -108,7 +111,7 @@ public final class PurchaseClickListener implements android.view.View.OnClickLis
                     Intrinsics.throwUninitializedProperty("inputNomorMasaAktif");
                     throw null;
                 }
-                String number = StringReplacer.replace(StringReplacer.replace(StringUtils.trim(editText.getText().toString()).toString(), " ", "", false), "-", "", false);
+                String number = StringsKt.replace(StringsKt.replace(StringsKt.trim(editText.getText().toString()).toString(), " ", "", false), "-", "", false);
                 // Checks run in this order: number length, then product code, then price. Only the
                 // first failure is reported, as a toast rather than a field error.
                 if (number.length() < 8) {
@@ -155,8 +158,8 @@ public final class PurchaseClickListener implements android.view.View.OnClickLis
                 }
                 // A non-null result from validateNumber is the message shown on the field. The
                 // normalized number, not the raw text, is what is sent as TUJUAN.
-                String number = AnimationTask.normalizeNumber(editText.getText().toString());
-                String error = AnimationTask.validateNumber(number);
+                String number = PhoneUtil.normalize(editText.getText().toString());
+                String error = PhoneUtil.validate(number);
                 if (error != null) {
                     TextView textView = paketDataActivity.inputNomorPaketData;
                     if (textView == null) {
@@ -197,8 +200,8 @@ public final class PurchaseClickListener implements android.view.View.OnClickLis
                     Intrinsics.throwUninitializedProperty("inputNomorPulsa");
                     throw null;
                 }
-                String number = AnimationTask.normalizeNumber(editText.getText().toString());
-                String error = AnimationTask.validateNumber(number);
+                String number = PhoneUtil.normalize(editText.getText().toString());
+                String error = PhoneUtil.validate(number);
                 if (error != null) {
                     TextView textView = pulsaActivity.phoneInput;
                     if (textView == null) {
@@ -239,8 +242,8 @@ public final class PurchaseClickListener implements android.view.View.OnClickLis
                     Intrinsics.throwUninitializedProperty("inputNomorTeleponSms");
                     throw null;
                 }
-                String number = AnimationTask.normalizeNumber(editText.getText().toString());
-                String error = AnimationTask.validateNumber(number);
+                String number = PhoneUtil.normalize(editText.getText().toString());
+                String error = PhoneUtil.validate(number);
                 if (error != null) {
                     TextView textView = teleponSmsActivity.inputNomorTeleponSms;
                     if (textView == null) {
@@ -288,8 +291,8 @@ public final class PurchaseClickListener implements android.view.View.OnClickLis
                     Intrinsics.throwUninitializedProperty("inputNomorMeterTokenPln");
                     throw null;
                 }
-                String stripped = StringReplacer.replace(StringReplacer.replace(editText.getText().toString(), " ", "", false), "-", "", false);
-                String meterNumber = StringUtils.trim(stripped).toString();
+                String stripped = StringsKt.replace(StringsKt.replace(editText.getText().toString(), " ", "", false), "-", "", false);
+                String meterNumber = StringsKt.trim(stripped).toString();
                 // Meter numbers need at least 8 characters after stripping, and the destination
                 // label becomes "Nomor Meter".
                 if (meterNumber.length() < 8) {
@@ -346,7 +349,7 @@ public final class PurchaseClickListener implements android.view.View.OnClickLis
                 String productCode = this.productCode;
                 String productName = this.productName;
                 long price = this.price;
-                int ignored = VoucherGameActivity.DEFAULT_FLAG;
+                int ignored = VoucherGameActivity.DEFAULT_STATE;
                 EditText idEditText = voucherGameActivity.idInput;
                 if (idEditText == null) {
                     Intrinsics.throwUninitializedProperty("inputIdGame");
@@ -354,13 +357,13 @@ public final class PurchaseClickListener implements android.view.View.OnClickLis
                 }
                 // The game ID and server are only trimmed, not stripped of spaces or dashes like
                 // phone numbers.
-                String gameId = StringUtils.trim(idEditText.getText().toString()).toString();
+                String gameId = StringsKt.trim(idEditText.getText().toString()).toString();
                 EditText serverEditText = voucherGameActivity.serverInput;
                 if (serverEditText == null) {
                     Intrinsics.throwUninitializedProperty("inputServerGame");
                     throw null;
                 }
-                String server = StringUtils.trim(serverEditText.getText().toString()).toString();
+                String server = StringsKt.trim(serverEditText.getText().toString()).toString();
                 // Only the game ID is required; the server may be left blank.
                 if (gameId.length() == 0) {
                     TextView textView = voucherGameActivity.idInput;

@@ -10,14 +10,14 @@ public abstract class ReceiveContentCompat{
      * Requires API 31. Null means the view consumed everything. An unchanged result returns the
      * original payload; otherwise the remainder is wrapped anew.
      */
-    public static lb receiveContent(View view, lb payload) {
-        ContentInfo frameworkPayload = payload.a.h();
+    public static ContentInfoCompat receiveContent(View view, ContentInfoCompat payload) {
+        ContentInfo frameworkPayload = payload.impl.getWrapped();
         Objects.requireNonNull(frameworkPayload);
         ContentInfo result = view.performReceiveContent(frameworkPayload);
         if (result == null) {
             return null;
         }
-        return result == frameworkPayload ? payload : new lb(new ContentInfoBuilder(result));
+        return result == frameworkPayload ? payload : new ContentInfoCompat(new ContentInfoBuilder(result));
     }
 
     public static String[] getMimeTypes(View view) {

@@ -13,7 +13,7 @@ public abstract class ResourcesGuardContext extends ContextWrapper {
    }
 
    public static void checkResources(Context context) {
-      if (!(context.getResources() instanceof AppResources)) {
+      if (!(context.getResources() instanceof androidx.appcompat.widget.VectorEnabledTintResources)) {
          context.getResources();
          int defaultValue = BaseScanner.DEFAULT_VALUE;
       }

@@ -9,6 +9,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One listener serves several buttons. The action code picks the behavior: 0 applies the typed
  * date, 1 closes, 2–4 set status filters, and any other value resets to today.
@@ -29,7 +32,7 @@ public final class RiwayatClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 Date date = RiwayatActivity.parseDate(
-                        TextUtil.trim(activity.inputTanggalRiwayat.getText().toString()).toString());
+                        StringsKt.trim(activity.inputTanggalRiwayat.getText().toString()).toString());
                 String tanggal;
                 // A null parse result is treated as a format error and leaves the current date
                 // unchanged.
@@ -47,7 +50,7 @@ public final class RiwayatClickListener implements View.OnClickListener {
                     activity.inputTanggalRiwayat.setText(tanggal);
                     // This is a string comparison, so the today state holds only when the stored
                     // text exactly matches todayDate().
-                    activity.setTodaySelected(Checks.areEqual(activity.selectedDate, RiwayatActivity.todayDate()));
+                    activity.setTodaySelected(Intrinsics.areEqual(activity.selectedDate, RiwayatActivity.todayDate()));
                     activity.loadRiwayat();
                 }
                 return;

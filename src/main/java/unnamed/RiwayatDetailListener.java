@@ -14,6 +14,9 @@ import com.obrerel.pulsa.RiwayatActivity;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Shows a scrollable receipt dialog built from plain-text transaction detail. The first non-blank
  * line is the status title, and labelled fields are read from the whole text.
@@ -37,12 +40,12 @@ public final class RiwayatDetailListener implements View.OnClickListener {
         scrollView.addView(content);
 
         String data = detail;
-        Iterable<String> rawLines = StringHelper.lines(data);
+        Iterable<String> rawLines = StringsKt.lines(data);
         // The raw line count is only a capacity hint. Each line is trimmed before the blank filter
         // below.
-        ArrayList<String> linesArrayList = new ArrayList<>(CollectionHelper.sizeOrDefault(rawLines));
+        ArrayList<String> linesArrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rawLines, 10));
         for (String line : rawLines) {
-            linesArrayList.add(StringHelper.trim(line).toString());
+            linesArrayList.add(StringsKt.trim(line).toString());
         }
         // Whitespace-only lines become empty after trimming and are dropped here, so the title is
         // the first line with visible text.
@@ -51,7 +54,7 @@ public final class RiwayatDetailListener implements View.OnClickListener {
             if (line.length() > 0) lines.add(line);
         }
 
-        String firstLine = (String) ListHelper.getOrNull(lines, 0);
+        String firstLine = (String) CollectionsKt.getOrNull(lines, 0);
         // With no usable lines, the fallback title matches none of the keywords below, so the
         // dialog renders as a success (green, check mark).
         String title = firstLine == null ? "Detail Transaksi" : firstLine;
@@ -61,14 +64,14 @@ public final class RiwayatDetailListener implements View.OnClickListener {
 
         // Failure is tested before pending, so a title holding both "GAGAL" and "PENDING" shows as
         // failed. Any title matching neither list is shown as success.
-        boolean isFailed = StringHelper.contains(status, "GAGAL", false) || StringHelper.contains(status, "KEDALUWARSA", false) || StringHelper.contains(status, "KADALUARSA", false) || StringHelper.contains(status, "DITOLAK", false) || StringHelper.contains(status, "REFUND", false);
-        boolean isPending = StringHelper.contains(status, "DIPROSES", false) || StringHelper.contains(status, "PENDING", false) || StringHelper.contains(status, "MENUNGGU", false);
+        boolean isFailed = StringsKt.contains(status, "GAGAL", false) || StringsKt.contains(status, "KEDALUWARSA", false) || StringsKt.contains(status, "KADALUARSA", false) || StringsKt.contains(status, "DITOLAK", false) || StringsKt.contains(status, "REFUND", false);
+        boolean isPending = StringsKt.contains(status, "DIPROSES", false) || StringsKt.contains(status, "PENDING", false) || StringsKt.contains(status, "MENUNGGU", false);
         int statusColor = isFailed ? Color.parseColor("#D32F2F") : (isPending ? Color.parseColor("#F59E0B") : Color.parseColor("#27AE60"));
         String icon = isFailed ? "\u2715" : (isPending ? "!" : "\u2713");
         String subtitle;
         // Expiry is tested first because it is also a failure and would otherwise get the generic
         // failure subtitle. Both spellings are accepted.
-        if (StringHelper.contains(status, "KEDALUWARSA", false) || StringHelper.contains(status, "KADALUARSA", false)) subtitle = "Transaksi sudah kedaluwarsa";
+        if (StringsKt.contains(status, "KEDALUWARSA", false) || StringsKt.contains(status, "KADALUARSA", false)) subtitle = "Transaksi sudah kedaluwarsa";
         else if (isFailed) subtitle = "Transaksi tidak berhasil diproses";
         else if (isPending) subtitle = "Transaksi sedang diproses";
         else subtitle = "Layanan Anda telah berhasil diproses";

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.obrerel.pulsa.PengaturanActivity;
 import com.obrerel.pulsa.UbahPasswordActivity;
 import com.obrerel.pulsa.UbahProfilActivity;
@@ -82,12 +84,12 @@ public final class SettingsClickListener implements View.OnClickListener {
 
                 SharedPreferences userPrefs = activity.getSharedPreferences("LOGIN", 0);
 
-                String loginPhone = userPrefs.getString("nomor_hp", "");
+                String loginPhone = userPrefs.getString("nomor_uji", "");
                 if (loginPhone == null) {
                     loginPhone = "";
                 }
 
-                // Identifier fallback order is nomor_hp, then no_hp, then username; the first
+                // Identifier fallback order is nomor_uji, then no_hp, then username; the first
                 // non-empty one wins.
                 if (loginPhone.length() <= 0) {
                     loginPhone = userPrefs.getString("no_hp", "");
@@ -128,17 +130,14 @@ public final class SettingsClickListener implements View.OnClickListener {
             default: {
                 int code = PengaturanActivity.defaultCode;
 
-                AlertDialogBuilder2 builder = new AlertDialogBuilder2(activity);
-                DialogParams params = (DialogParams) builder.params;
-                params.title = "Logout";
-                params.message = "Yakin ingin keluar dari akun?";
-                params.negativeButtonText = "Batal";
-                params.negativeButtonListener = null;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("Logout");
+                builder.setMessage("Yakin ingin keluar dari akun?");
+                builder.setNegativeButton("Batal", null);
                 // Logout runs only from the positive button, through ActivityActionListener with
                 // action 1.
                 ActivityActionListener logoutListener = new ActivityActionListener(1, activity);
-                params.positiveButtonText = "Logout";
-                params.positiveButtonListener = logoutListener;
+                builder.setPositiveButton("Logout", logoutListener);
                 builder.show();
                 return;
             }

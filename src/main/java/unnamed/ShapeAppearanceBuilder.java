@@ -90,14 +90,14 @@ public final class ShapeAppearanceBuilder {
             );
 
             builder = new ShapeBuilder();
-            builder.topLeftCorner = AnimationTask.createTreatment(topLeftFamily);
-            builder.topLeftSize = topLeftCornerSize;
-            builder.topRightCorner = AnimationTask.createTreatment(topRightFamily);
-            builder.topRightSize = topRightCornerSize;
-            builder.bottomRightCorner = AnimationTask.createTreatment(bottomRightFamily);
-            builder.bottomRightSize = bottomRightCornerSize;
-            builder.bottomLeftCorner = AnimationTask.createTreatment(bottomLeftFamily);
-            builder.bottomLeftSize = bottomLeftCornerSize;
+            builder.topLeftCornerTreatment = AnimationTask.createTreatment(topLeftFamily);
+            builder.topLeftCornerSize = topLeftCornerSize;
+            builder.topRightCornerTreatment = AnimationTask.createTreatment(topRightFamily);
+            builder.topRightCornerSize = topRightCornerSize;
+            builder.bottomRightCornerTreatment = AnimationTask.createTreatment(bottomRightFamily);
+            builder.bottomRightCornerSize = bottomRightCornerSize;
+            builder.bottomLeftCornerTreatment = AnimationTask.createTreatment(bottomLeftFamily);
+            builder.bottomLeftCornerSize = bottomLeftCornerSize;
         } finally {
             // Recycled in finally so the TypedArray is released even when reading throws.
             array.recycle();
@@ -202,15 +202,15 @@ public final class ShapeAppearanceBuilder {
     public final ShapeBuilder toBuilder() {
         ShapeBuilder builder = new ShapeBuilder(0);
 
-        builder.topLeftCorner = topLeftCornerTreatment;
-        builder.topRightCorner = topRightCornerTreatment;
-        builder.bottomRightCorner = bottomRightCornerTreatment;
-        builder.bottomLeftCorner = bottomLeftCornerTreatment;
+        builder.topLeftCornerTreatment = topLeftCornerTreatment;
+        builder.topRightCornerTreatment = topRightCornerTreatment;
+        builder.bottomRightCornerTreatment = bottomRightCornerTreatment;
+        builder.bottomLeftCornerTreatment = bottomLeftCornerTreatment;
 
-        builder.topLeftSize = topLeftCornerSize;
-        builder.topRightSize = topRightCornerSize;
-        builder.bottomRightSize = bottomRightCornerSize;
-        builder.bottomLeftSize = bottomLeftCornerSize;
+        builder.topLeftCornerSize = topLeftCornerSize;
+        builder.topRightCornerSize = topRightCornerSize;
+        builder.bottomRightCornerSize = bottomRightCornerSize;
+        builder.bottomLeftCornerSize = bottomLeftCornerSize;
 
         builder.topEdge = topEdge;
         builder.rightEdge = rightEdge;

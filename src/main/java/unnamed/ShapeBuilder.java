@@ -1,25 +1,25 @@
 package unnamed;
 
 public final class ShapeBuilder {
-    public CornerTreatment bottomLeftCorner;
+    public CornerTreatment bottomLeftCornerTreatment;
 
-    public CornerTreatment bottomRightCorner;
+    public CornerTreatment bottomRightCornerTreatment;
 
     public EdgeTreatment bottomEdge;
 
-    public CornerTreatment topLeftCorner;
+    public CornerTreatment topLeftCornerTreatment;
 
-    public CornerTreatment topRightCorner;
+    public CornerTreatment topRightCornerTreatment;
 
     public EdgeTreatment topEdge;
 
-    public CornerSize bottomLeftSize;
+    public CornerSize bottomLeftCornerSize;
 
-    public CornerSize bottomRightSize;
+    public CornerSize bottomRightCornerSize;
 
-    public CornerSize topLeftSize;
+    public CornerSize topLeftCornerSize;
 
-    public CornerSize topRightSize;
+    public CornerSize topRightCornerSize;
 
     public EdgeTreatment leftEdge;
 
@@ -30,14 +30,14 @@ public final class ShapeBuilder {
      * leaving all fields null, so build() would hand out nulls.
      */
     public ShapeBuilder() {
-        topLeftCorner = new RoundedCornerTreatment();
-        topRightCorner = new RoundedCornerTreatment();
-        bottomRightCorner = new RoundedCornerTreatment();
-        bottomLeftCorner = new RoundedCornerTreatment();
-        topLeftSize = new AbsoluteCornerSize(0.0F);
-        topRightSize = new AbsoluteCornerSize(0.0F);
-        bottomRightSize = new AbsoluteCornerSize(0.0F);
-        bottomLeftSize = new AbsoluteCornerSize(0.0F);
+        topLeftCornerTreatment = new RoundedCornerTreatment();
+        topRightCornerTreatment = new RoundedCornerTreatment();
+        bottomRightCornerTreatment = new RoundedCornerTreatment();
+        bottomLeftCornerTreatment = new RoundedCornerTreatment();
+        topLeftCornerSize = new AbsoluteCornerSize(0.0F);
+        topRightCornerSize = new AbsoluteCornerSize(0.0F);
+        bottomRightCornerSize = new AbsoluteCornerSize(0.0F);
+        bottomLeftCornerSize = new AbsoluteCornerSize(0.0F);
         topEdge = new EdgeTreatment(0);
         rightEdge = new EdgeTreatment(0);
         bottomEdge = new EdgeTreatment(0);
@@ -49,14 +49,14 @@ public final class ShapeBuilder {
      */
     public final ShapeAppearanceBuilder build(){
         ShapeAppearanceBuilder builder=new ShapeAppearanceBuilder();
-        builder.topLeftCornerTreatment=topLeftCorner;
-        builder.topRightCornerTreatment=topRightCorner;
-        builder.bottomRightCornerTreatment=bottomRightCorner;
-        builder.bottomLeftCornerTreatment=bottomLeftCorner;
-        builder.topLeftCornerSize=topLeftSize;
-        builder.topRightCornerSize=topRightSize;
-        builder.bottomRightCornerSize=bottomRightSize;
-        builder.bottomLeftCornerSize=bottomLeftSize;
+        builder.topLeftCornerTreatment=topLeftCornerTreatment;
+        builder.topRightCornerTreatment=topRightCornerTreatment;
+        builder.bottomRightCornerTreatment=bottomRightCornerTreatment;
+        builder.bottomLeftCornerTreatment=bottomLeftCornerTreatment;
+        builder.topLeftCornerSize=topLeftCornerSize;
+        builder.topRightCornerSize=topRightCornerSize;
+        builder.bottomRightCornerSize=bottomRightCornerSize;
+        builder.bottomLeftCornerSize=bottomLeftCornerSize;
         builder.topEdge=topEdge;
         builder.rightEdge=rightEdge;
         builder.bottomEdge=bottomEdge;

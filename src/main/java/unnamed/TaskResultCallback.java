@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.core.util.Consumer;
 import java.util.ArrayList;
+import java.util.Map;
 
 public final class TaskResultCallback implements Consumer {
 
@@ -31,7 +33,7 @@ public final class TaskResultCallback implements Consumer {
                 // The waiting list is taken and removed under the lock, so each list is delivered
                 // at most once.
                 synchronized (TaskRegistry.LOCK) {
-                    PendingMap pendingMap = TaskRegistry.pending;
+                    Map pendingMap = TaskRegistry.pending;
                     list = (ArrayList) pendingMap.get((String) this.payload);
                     if (list != null) {
                         pendingMap.remove((String) this.payload);

@@ -17,11 +17,15 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind picks the handler: 0 and 1 for the balance, 2 and 3 for the package list, 4 and any other
- * value for the purchase. Every path that finishes returns the same se.c value.
+ * value for the purchase. Every path that finishes returns the same Unit value.
  */
-public final class TvInetkuCallback implements ResponseCallback {
+public final class TvInetkuCallback implements Function1 {
     public final int kind;
     public final TvInetkuActivity activity;
 
@@ -31,7 +35,7 @@ public final class TvInetkuCallback implements ResponseCallback {
     }
 
     @Override
-    public final Object onResult(Object obj) {
+    public final Object invoke(Object obj) {
         int i = kind;
         TvInetkuActivity tvInetkuActivity = activity;
         switch (i) {
@@ -50,18 +54,18 @@ public final class TvInetkuCallback implements ResponseCallback {
                     } else {
                         // Each missing view reference ends here with a thrown exception, and the
                         // method does not return.
-                        hk.G("txtSaldoTvInetku");
+                        Intrinsics.throwUninitializedPropertyAccessException("txtSaldoTvInetku");
                         throw null;
                     }
                 } else {
                     // Any other reply falls back to showLocalBalance.
                     tvInetkuActivity.showLocalBalance();
                 }
-                return se.c;
+                return Unit.INSTANCE;
             case 1:
                 // The balance request failed.
                 tvInetkuActivity.showLocalBalance();
-                return se.c;
+                return Unit.INSTANCE;
             case 2:
                 JSONObject jSONObject2 = (JSONObject) obj;
                 // Cleared first so a new package load can start even if building the list throws.
@@ -80,7 +84,7 @@ public final class TvInetkuCallback implements ResponseCallback {
                     if (textView2 != null) {
                         textView2.setText(optString);
                     } else {
-                        hk.G("txtInfoTvInetku");
+                        Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                         throw null;
                     }
                 } else {
@@ -93,7 +97,7 @@ public final class TvInetkuCallback implements ResponseCallback {
                             if (textView3 != null) {
                                 textView3.setText("Belum ada paket TV Inetku yang aktif. Silakan coba lagi nanti.");
                             } else {
-                                hk.G("txtInfoTvInetku");
+                                Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                                 throw null;
                             }
                         } else {
@@ -158,22 +162,22 @@ public final class TvInetkuCallback implements ResponseCallback {
                                         if (viewGroup2 != null) {
                                             viewGroup2.addView(linearLayout);
                                         } else {
-                                            hk.G("panelProdukTvInetku");
+                                            Intrinsics.throwUninitializedPropertyAccessException("panelProdukTvInetku");
                                             throw null;
                                         }
                                     }
                                 }
                             } else {
-                                hk.G("txtInfoTvInetku");
+                                Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                                 throw null;
                             }
                         }
                     } else {
-                        hk.G("panelProdukTvInetku");
+                        Intrinsics.throwUninitializedPropertyAccessException("panelProdukTvInetku");
                         throw null;
                     }
                 }
-                return se.c;
+                return Unit.INSTANCE;
             case 3:
                 String str2 = (String) obj;
                 // The package load failed; obj is the error text, shown in the info line and a
@@ -183,9 +187,9 @@ public final class TvInetkuCallback implements ResponseCallback {
                 if (textView9 != null) {
                     textView9.setText(str2);
                     Toast.makeText(tvInetkuActivity, str2, 1).show();
-                    return se.c;
+                    return Unit.INSTANCE;
                 }
-                hk.G("txtInfoTvInetku");
+                Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                 throw null;
             case 4:
                 JSONObject jSONObject3 = (JSONObject) obj;
@@ -218,15 +222,15 @@ public final class TvInetkuCallback implements ResponseCallback {
                             intent.putExtra("TUJUAN", "TV Inetku");
                             intent.putExtra("LABEL_INFO_PRODUK", "Kode Langganan");
                             intent.putExtra("INFO_PRODUK", optJSONObject2.optString("serialNumber", ""));
-                            intent.putExtra("HARGA_PRODUK", AnimationTask.formatAmount(optJSONObject2.optLong("hargaJual", 0L)));
+                            intent.putExtra("HARGA_PRODUK", CurrencyFormatter.formatCurrency(optJSONObject2.optLong("hargaJual", 0L)));
                             // The admin fee is always 0, so the total equals hargaJual.
-                            intent.putExtra("BIAYA_ADMIN", AnimationTask.formatAmount(0L));
-                            intent.putExtra("TOTAL_BAYAR", AnimationTask.formatAmount(optJSONObject2.optLong("hargaJual", 0L)));
+                            intent.putExtra("BIAYA_ADMIN", CurrencyFormatter.formatCurrency(0L));
+                            intent.putExtra("TOTAL_BAYAR", CurrencyFormatter.formatCurrency(optJSONObject2.optLong("hargaJual", 0L)));
                             tvInetkuActivity.startActivity(intent);
                         }
-                        return se.c;
+                        return Unit.INSTANCE;
                     }
-                    hk.G("txtInfoTvInetku");
+                    Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                     throw null;
                 }
                 TextView textView11 = tvInetkuActivity.infoText;
@@ -235,9 +239,9 @@ public final class TvInetkuCallback implements ResponseCallback {
                     Toast.makeText(tvInetkuActivity, optString4, 1).show();
                     tvInetkuActivity.refreshBalance();
                     tvInetkuActivity.loadPackages();
-                    return se.c;
+                    return Unit.INSTANCE;
                 }
-                hk.G("txtInfoTvInetku");
+                Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                 throw null;
             default:
                 // The purchase request failed; obj is the error text.
@@ -247,9 +251,9 @@ public final class TvInetkuCallback implements ResponseCallback {
                 if (textView12 != null) {
                     textView12.setText(str3);
                     Toast.makeText(tvInetkuActivity, str3, 1).show();
-                    return se.c;
+                    return Unit.INSTANCE;
                 }
-                hk.G("txtInfoTvInetku");
+                Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                 throw null;
         }
     }

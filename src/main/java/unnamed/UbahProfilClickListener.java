@@ -8,6 +8,10 @@ import com.obrerel.pulsa.UbahProfilActivity;
 
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Actions 0 and 1 both close the screen; any other value saves the profile.
  */
@@ -27,17 +31,17 @@ public final class UbahProfilClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // Reading the static field forces class initialization.
-                int marker = UbahProfilActivity.clinitMarker;
+                int marker = UbahProfilActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             }
             case 1: {
-                int marker = UbahProfilActivity.clinitMarker;
+                int marker = UbahProfilActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             }
             default: {
-                int marker = UbahProfilActivity.clinitMarker;
+                int marker = UbahProfilActivity.DEFAULT_STATE;
                 // Server mode needs login_server true and a non-empty stored token; otherwise
                 // control falls through to the local test-mode save.
                 if (activity.getSharedPreferences("LOGIN", 0).getBoolean("login_server", false)) {
@@ -46,10 +50,10 @@ public final class UbahProfilClickListener implements View.OnClickListener {
                     String storedToken = preferences.getString("token_login", "");
                     if ((storedToken == null ? "" : storedToken).length() > 0) {
                         // isSaving blocks a second submit while a request is in flight.
-                        if (activity.isSaving) {
+                        if (activity.saving) {
                             return;
                         }
-                        String nama = TextUtil.trim(activity.inputNama.getText().toString()).toString();
+                        String nama = StringsKt.trim(activity.inputNama.getText().toString()).toString();
                         String nomor = PhoneUtil.normalize(activity.inputNomor.getText().toString());
                         String savedToken = activity.getSharedPreferences("LOGIN", 0).getString("token_login", "");
                         if (savedToken != null) {
@@ -69,27 +73,27 @@ public final class UbahProfilClickListener implements View.OnClickListener {
                             return;
                         }
                         if (token.length() == 0) {
-                            Toast.makeText(activity, UbahProfilActivity.toastText("Session login tidak valid"),
+                            Toast.makeText(activity, UbahProfilActivity.sanitizeMessage("Session login tidak valid"),
                                     Toast.LENGTH_LONG).show();
                             return;
                         }
                         // The flag and button text are set before the thread starts, so a repeated
                         // tap returns early at the isSaving check.
-                        activity.isSaving = true;
-                        activity.btnSimpanUbahProfil.setText("Menyimpan...");
-                        Map params = MapUtil.mapOf(new KeyValuePair("token_login", token),
-                                new KeyValuePair("nama", nama), new KeyValuePair("nomor_hp", nomor));
-                        ProfilSavedCallback savedCallback = new ProfilSavedCallback(activity, nama, nomor);
-                        UbahProfilCallback profilCallback = new UbahProfilCallback(activity, 1);
+                        activity.saving = true;
+                        activity.btnSimpan.setText("Menyimpan...");
+                        Map params = MapsKt.mapOf(new Pair("token_login", token),
+                                new Pair("nama", nama), new Pair("nomor_hp", nomor));
+                        ProfileUpdateCallback savedCallback = new ProfileUpdateCallback(activity, nama, nomor);
+                        ProfileCallback profilCallback = new ProfileCallback(activity, 1);
                         // The request runs on a plain background thread; the callbacks hold the
                         // activity and the validated name and number.
-                        new Thread(new ApiPostTask("user/update_profil.php", params, profilCallback, savedCallback))
+                        new Thread(new HttpRequestTask("user/update_profil.php", params, profilCallback, savedCallback))
                                 .start();
                         return;
                     }
                 }
                 // Test mode: the profile is only stored locally.
-                String nama = TextUtil.trim(activity.inputNama.getText().toString()).toString();
+                String nama = StringsKt.trim(activity.inputNama.getText().toString()).toString();
                 String nomor = PhoneUtil.normalize(activity.inputNomor.getText().toString());
                 String nomorError = PhoneUtil.validate(nomor);
                 if (nama.length() == 0) {
@@ -102,7 +106,7 @@ public final class UbahProfilClickListener implements View.OnClickListener {
                     // apply() writes in the background, so finish() does not wait for the disk.
                     activity.getSharedPreferences("LOGIN", 0).edit().putString("nama_uji", nama)
                             .putString("nomor_uji", nomor).apply();
-                    Toast.makeText(activity, UbahProfilActivity.toastText("Data profil mode uji berhasil disimpan"),
+                    Toast.makeText(activity, UbahProfilActivity.sanitizeMessage("Data profil mode uji berhasil disimpan"),
                             Toast.LENGTH_SHORT).show();
                     activity.finish();
                 }

@@ -7,6 +7,10 @@ import com.obrerel.pulsa.VoucherGameActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -14,7 +18,7 @@ import org.json.JSONObject;
  * Mode 0 handles a balance response and 1 a balance failure. Mode 2 handles a product response;
  * any other mode handles a product failure.
  */
-public final class VoucherGameCallback implements ResponseCallback {
+public final class VoucherGameCallback implements Function1 {
     public final int mode;
     public final VoucherGameActivity activity;
     public VoucherGameCallback(VoucherGameActivity ctx, int dataType) { this.mode = dataType; this.activity = ctx; }
@@ -34,17 +38,17 @@ public final class VoucherGameCallback implements ResponseCallback {
                     long saldo = data.optLong("saldo", 0L);
                     a.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", saldo).apply();
                     TextView tv = (TextView) a.findViewById(R.id.txtSaldoVoucherGame);
-                    FormatHelper.setPrefixedText("Rp ", FormatHelper.formatNumber("id", "ID", saldo), tv);
+                    CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), tv);
                 } else {
                     // A rejected or data-less balance response falls back to the stored local
                     // balance.
                     a.showLocalBalance();
                 }
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 a.showLocalBalance();
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ArrayList list = a.products;
@@ -55,7 +59,7 @@ public final class VoucherGameCallback implements ResponseCallback {
                     // loading is set to true in every product outcome, success or failure.
                     a.loading = true;
                     a.showMessage(friendly);
-                    return EmptyResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 JSONArray data = json2.optJSONArray("data");
                 // A missing data array renders as an empty product list.
@@ -72,19 +76,19 @@ public final class VoucherGameCallback implements ResponseCallback {
                         // value is dropped (case-sensitive match), and non-object entries are
                         // skipped.
                         String statusProduk = obj.optString("statusProduk", "AKTIF");
-                        if (EqualityHelper.areEqual(statusProduk, "AKTIF")) list.add(obj);
+                        if (Intrinsics.areEqual(statusProduk, "AKTIF")) list.add(obj);
                     }
                     i++;
                 }
                 a.loading = true;
                 a.renderProducts();
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 VoucherGameActivity activity = this.activity;
                 activity.loading = true;
                 activity.showMessage("Gagal memuat produk voucher game dari server.");
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

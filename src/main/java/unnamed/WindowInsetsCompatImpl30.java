@@ -2,14 +2,15 @@ package unnamed;
 
 import android.view.View;
 import android.view.WindowInsets;
+import androidx.core.view.WindowInsetsCompat;
 
 public class WindowInsetsCompatImpl30 extends WindowInsetsCompatImpl29 {
     /**
      * Shared instance wrapping the platform's already-consumed insets.
      */
-    public static final Settings CONSUMED_INSETS = Settings.fromPlatform(WindowInsets.CONSUMED, null);
+    public static final WindowInsetsCompat CONSUMED_INSETS = WindowInsetsCompat.toWindowInsetsCompat(WindowInsets.CONSUMED, null);
 
-    public WindowInsetsCompatImpl30(Settings settings, WindowInsets windowInsets) {
+    public WindowInsetsCompatImpl30(WindowInsetsCompat settings, WindowInsets windowInsets) {
         super(settings, windowInsets);
     }
 

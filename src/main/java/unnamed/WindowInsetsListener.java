@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Implementations receive the view and its insets and return a Settings value.
  */
 public interface WindowInsetsListener {
-   Settings onApplyWindowInsets(View view, Settings insets);
+   WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
 }

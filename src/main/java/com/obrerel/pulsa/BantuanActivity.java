@@ -5,25 +5,26 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
+import java.util.Collections;
 import java.util.WeakHashMap;
 
-import unnamed.ActivityInit;
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertParams;
+import kotlin.text.StringsKt;
+
 import unnamed.ApiConfig;
 import unnamed.ButtonClickListener;
 import unnamed.CsInfoResponseHandler;
 import unnamed.FailureCallback;
 import unnamed.HelpContactClickListener;
 import unnamed.HttpRequestTask;
-import unnamed.InsetsApplier;
-import unnamed.MessageFormatter;
-import unnamed.StringReplacer;
-import unnamed.StringUtils;
-import unnamed.ViewCompatHelper;
-import unnamed.WindowInsetsListener;
+import unnamed.ViewCompatRegistry;
 
 public final class BantuanActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
@@ -51,7 +52,7 @@ public final class BantuanActivity extends AppCompatActivity {
         FailureCallback failureCallback = new FailureCallback(1, this);
         // The request runs on its own thread because Android rejects network calls on the main
         // thread. Results come back only through the two callbacks.
-        new Thread(new HttpRequestTask("server/cs.php", ApiConfig.baseUrl, failureCallback, responseHandler)).start();
+        new Thread(new HttpRequestTask("server/cs.php", Collections.emptyMap(), failureCallback, responseHandler)).start();
     }
 
     public final void showContactOptions() {
@@ -68,11 +69,11 @@ public final class BantuanActivity extends AppCompatActivity {
         }
 
         // Strip "+", spaces and dashes so the number can be used for WhatsApp
-        String stripped = StringReplacer.replace(StringReplacer.replace(csPhone, "+", "", false), " ", "", false);
+        String stripped = StringsKt.replace(StringsKt.replace(csPhone, "+", "", false), " ", "", false);
         String fallback = "-";
         // Trimming happens after all three removals, so "+62 812-3456" becomes "628123456".
-        String phone = StringUtils.trim(StringReplacer.replace(stripped, "-", "", false)).toString();
-        String email = StringUtils.trim(csEmail).toString();
+        String phone = StringsKt.trim(StringsKt.replace(stripped, "-", "", false)).toString();
+        String email = StringsKt.trim(csEmail).toString();
         // With neither contact the dialog would offer nothing but "Batal", so it is not shown at
         // all.
         if (phone.length() == 0 && email.length() == 0) {
@@ -80,25 +81,21 @@ public final class BantuanActivity extends AppCompatActivity {
             return;
         }
 
-        String message = MessageFormatter.format("\n        " + csName + "\n        Jam layanan: "
+        String message = StringsKt.trimIndent("\n        " + csName + "\n        Jam layanan: "
                 + (csServiceHours.length() > 0 ? csServiceHours : fallback)
                 + "\n\n        Pilih cara menghubungi CS.\n    ");
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = "Hubungi CS";
-        params.message = message;
-        params.negativeText = "Batal";
-        params.negativeListener = null;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Hubungi CS");
+        builder.setMessage(message);
+        builder.setNegativeButton("Batal", null);
         // Each contact button is added only when its value is non-empty.
         if (phone.length() > 0) {
             HelpContactClickListener listener = new HelpContactClickListener(this, 0);
-            params.positiveText = "WhatsApp";
-            params.positiveListener = listener;
+            builder.setPositiveButton("WhatsApp", listener);
         }
         if (email.length() > 0) {
             HelpContactClickListener listener = new HelpContactClickListener(this, 1);
-            params.neutralText = "Email";
-            params.neutralListener = listener;
+            builder.setNeutralButton("Email", listener);
         }
         builder.show();
     }
@@ -106,12 +103,16 @@ public final class BantuanActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityInit.apply(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_bantuan);
         View mainView = findViewById(R.id.main);
-        WindowInsetsListener insetsListener = new WindowInsetsListener(1);
-        WeakHashMap viewMap = ViewCompatHelper.viewMap;
-        InsetsApplier.apply(mainView, insetsListener);
+        OnApplyWindowInsetsListener insetsListener = (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            return insets;
+        };
+        WeakHashMap viewMap = ViewCompatRegistry.viewMap;
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         // The first load passes false, unlike the retry in showContactOptions.
         loadCsData(false);

@@ -26,15 +26,13 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import unnamed.ArrayTools;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import unnamed.CekTagihanCallback;
 import unnamed.CekTagihanClickListener;
-import unnamed.CollectionTools;
 import unnamed.CurrencyFormatter;
 import unnamed.HttpRequestTask;
 import unnamed.IndexedRunnable;
-import unnamed.NumberParser;
-import unnamed.StringTools;
 
 /**
  * Bill-check screen: reads the customer ID, shows the bill and the cached or fetched balance, and
@@ -216,13 +214,13 @@ public final class CekTagihanActivity extends AppCompatActivity {
 
         if (jumlahTagihanAngka <= 0L) {
             jumlahTagihanAngka = cariNominal(data, rawResponseCekTagihan,
-                    ArrayTools.toList(new String[]{"tagihan", "jumlah_tagihan", "jumlahTagihan", "nominal_tagihan",
+                    CollectionsKt.listOf(new String[]{"tagihan", "jumlah_tagihan", "jumlahTagihan", "nominal_tagihan",
                             "nominalTagihan", "bill", "bill_amount", "amount", "price", "harga", "nominal"}));
         }
 
         if (biayaAdminAngka <= 0L) {
             long biayaAdmin = cariNominal(data, rawResponseCekTagihan,
-                    ArrayTools.toList(new String[]{"admin", "biaya_admin", "biayaAdmin", "admin_obrerel", "adminObrerel"}));
+                    CollectionsKt.listOf(new String[]{"admin", "biaya_admin", "biayaAdmin", "admin_obrerel", "adminObrerel"}));
             // The fee from the intent wins over a parsed one, e.g. parsed 2500 with intent 3000
             // gives 3000.
             if (biayaAdminTagihanDariIntent > 0L) {
@@ -235,7 +233,7 @@ public final class CekTagihanActivity extends AppCompatActivity {
 
         if (totalBayarTagihanAngka <= 0L) {
             totalBayarTagihanAngka = cariNominal(data, rawResponseCekTagihan,
-                    ArrayTools.toList(new String[]{"total", "total_bayar", "totalBayar", "total_payment", "totalPayment"}));
+                    CollectionsKt.listOf(new String[]{"total", "total_bayar", "totalBayar", "total_payment", "totalPayment"}));
         }
 
         // A total is derived only when none was found and the bill is positive, e.g. 150000 + 2500
@@ -307,10 +305,10 @@ public final class CekTagihanActivity extends AppCompatActivity {
 
             Map<String, String> data = Collections.singletonMap("token_login", token);
 
-            CekTagihanCallback saldoError = new CekTagihanCallback(this, 3);
-            CekTagihanCallback saldoSuccess = new CekTagihanCallback(this, 4);
+            CekTagihanCallback saldoSuccess = new CekTagihanCallback(this, 3);
+            CekTagihanCallback saldoError = new CekTagihanCallback(this, 4);
 
-            new Thread(new HttpRequestTask("user/saldo.php", data, saldoSuccess, saldoError)).start();
+            new Thread(new HttpRequestTask("user/saldo.php", data, saldoError, saldoSuccess)).start();
         } else {
             tampilkanSaldoCekTagihan();
         }
@@ -320,7 +318,7 @@ public final class CekTagihanActivity extends AppCompatActivity {
         // Defaults to 0 when no balance has been stored yet.
         long saldo = getSharedPreferences("LOGIN", MODE_PRIVATE).getLong("saldo_uji", 0L);
         TextView txtSaldoCekTagihan = findViewById(R.id.txtSaldoCekTagihan);
-        CurrencyFormatter.setTextWithPrefix("Rp ", CurrencyFormatter.format("id", "ID", saldo), txtSaldoCekTagihan);
+        CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), txtSaldoCekTagihan);
     }
 
     public final void startCekTagihanPolling() {
@@ -397,13 +395,13 @@ public final class CekTagihanActivity extends AppCompatActivity {
 
     /**
      * Every non-digit is removed, so "Rp 150.000" gives 150000, "-5" gives 5 and "12,50" gives
-     * 1250. When NumberParser yields null, e.g. nothing left, the result is 0. teks must not be
+     * 1250. When toLongOrNull yields null, e.g. nothing left, the result is 0. teks must not be
      * null.
      */
     public static long parseAngka(String teks) {
         Pattern pattern = Pattern.compile("[^0-9]");
         String angka = pattern.matcher(teks).replaceAll("");
-        Long nilai = NumberParser.toLongOrNull(angka);
+        Long nilai = StringsKt.toLongOrNull(angka);
         if (nilai != null) {
             return nilai;
         }
@@ -414,7 +412,7 @@ public final class CekTagihanActivity extends AppCompatActivity {
     public static long cariNominal(JSONObject data, String rawResponse, List<String> daftarKunci) {
         // Keys are lowercased with Locale.ROOT so matching ignores case the same way on every
         // device locale.
-        ArrayList<String> kunciKecil = new ArrayList<>(CollectionTools.collectionSizeOrDefault(daftarKunci));
+        ArrayList<String> kunciKecil = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(daftarKunci, 10));
         for (String kunci : daftarKunci) {
             kunciKecil.add(kunci.toLowerCase(Locale.ROOT));
         }
@@ -434,12 +432,12 @@ public final class CekTagihanActivity extends AppCompatActivity {
             }
         }
 
-        if (StringTools.isBlank(rawResponse)) {
+        if (StringsKt.isBlank(rawResponse)) {
             return 0L;
         }
 
-        for (String pasangan : (List<String>) StringTools.split(rawResponse, new String[]{"&"}, 6)) {
-            List<String> bagian = StringTools.split(pasangan, new String[]{"="}, 2);
+        for (String pasangan : (List<String>) StringsKt.split(rawResponse, new String[]{"&"}, false, 0)) {
+            List<String> bagian = StringsKt.split(pasangan, new String[]{"="}, false, 2);
             // A pair without "=" carries no value and is skipped.
             if (bagian.size() < 2) {
                 continue;
@@ -480,35 +478,35 @@ public final class CekTagihanActivity extends AppCompatActivity {
         // keyword checks and gives the generic text. pesanMentah must not be null.
         String pesan = pesanMentah.toLowerCase(Locale.ROOT);
 
-        if (!StringTools.contains(pesan, "{", false)
-                && !StringTools.contains(pesan, "}", false)
-                && !StringTools.contains(pesan, "<br", false)
-                && !StringTools.contains(pesan, "<html", false)
-                && !StringTools.contains(pesan, "sql", false)
-                && !StringTools.contains(pesan, "exception", false)
-                && !StringTools.contains(pesan, "fatal", false)
-                && !StringTools.contains(pesan, "warning", false)
-                && !StringTools.contains(pesan, "notice", false)
-                && !StringTools.contains(pesan, "parse error", false)
-                && !StringTools.contains(pesan, "stack trace", false)
-                && !StringTools.contains(pesan, "/var/www", false)
-                && !StringTools.contains(pesan, "localhost", false)
-                && !StringTools.contains(pesan, "rawresponse", false)) {
+        if (!StringsKt.contains(pesan, "{", false)
+                && !StringsKt.contains(pesan, "}", false)
+                && !StringsKt.contains(pesan, "<br", false)
+                && !StringsKt.contains(pesan, "<html", false)
+                && !StringsKt.contains(pesan, "sql", false)
+                && !StringsKt.contains(pesan, "exception", false)
+                && !StringsKt.contains(pesan, "fatal", false)
+                && !StringsKt.contains(pesan, "warning", false)
+                && !StringsKt.contains(pesan, "notice", false)
+                && !StringsKt.contains(pesan, "parse error", false)
+                && !StringsKt.contains(pesan, "stack trace", false)
+                && !StringsKt.contains(pesan, "/var/www", false)
+                && !StringsKt.contains(pesan, "localhost", false)
+                && !StringsKt.contains(pesan, "rawresponse", false)) {
             // Checks run in this order, so a message with both "tidak ada" and "gagal" gets the
             // not-found text.
-            if (StringTools.contains(pesan, "tidak ada", false)) {
+            if (StringsKt.contains(pesan, "tidak ada", false)) {
                 return "Tagihan tidak ditemukan. Periksa kembali nomor pelanggan atau pilih layanan yang sesuai.";
             }
-            if (StringTools.contains(pesan, "gagal", false)) {
+            if (StringsKt.contains(pesan, "gagal", false)) {
                 return "Cek tagihan belum berhasil. Silakan coba lagi.";
             }
-            if (StringTools.contains(pesan, "stok 0", false)) {
+            if (StringsKt.contains(pesan, "stok 0", false)) {
                 return "Layanan tagihan belum tersedia. Silakan coba beberapa saat lagi.";
             }
-            if (StringTools.contains(pesan, "product not", false)) {
+            if (StringsKt.contains(pesan, "product not", false)) {
                 return "Layanan tagihan belum tersedia. Silakan pilih layanan lain.";
             }
-            if (StringTools.contains(pesan, "diproses", false) || StringTools.contains(pesan, "pending", false)) {
+            if (StringsKt.contains(pesan, "diproses", false) || StringsKt.contains(pesan, "pending", false)) {
                 return "Cek tagihan sedang diproses.";
             }
         }
@@ -520,22 +518,22 @@ public final class CekTagihanActivity extends AppCompatActivity {
     public final void tampilkanPesanAman(String pesan, int durasi) {
         // A blank message gets a generic text; a technical marker or more than 160 characters gets
         // the server-trouble text.
-        if (StringTools.isBlank(pesan)) {
+        if (StringsKt.isBlank(pesan)) {
             pesan = "Terjadi kesalahan. Silakan coba lagi.";
-        } else if (StringTools.contains(pesan, "{", false)
-                || StringTools.contains(pesan, "}", false)
-                || StringTools.contains(pesan, "<br", true)
-                || StringTools.contains(pesan, "<html", true)
-                || StringTools.contains(pesan, "SQL", true)
-                || StringTools.contains(pesan, "Exception", true)
-                || StringTools.contains(pesan, "Fatal", true)
-                || StringTools.contains(pesan, "Warning", true)
-                || StringTools.contains(pesan, "Notice", true)
-                || StringTools.contains(pesan, "Parse error", true)
-                || StringTools.contains(pesan, "Stack trace", true)
-                || StringTools.contains(pesan, "/var/www", true)
-                || StringTools.contains(pesan, "localhost", true)
-                || StringTools.contains(pesan, "rawResponse", true)
+        } else if (StringsKt.contains(pesan, "{", false)
+                || StringsKt.contains(pesan, "}", false)
+                || StringsKt.contains(pesan, "<br", true)
+                || StringsKt.contains(pesan, "<html", true)
+                || StringsKt.contains(pesan, "SQL", true)
+                || StringsKt.contains(pesan, "Exception", true)
+                || StringsKt.contains(pesan, "Fatal", true)
+                || StringsKt.contains(pesan, "Warning", true)
+                || StringsKt.contains(pesan, "Notice", true)
+                || StringsKt.contains(pesan, "Parse error", true)
+                || StringsKt.contains(pesan, "Stack trace", true)
+                || StringsKt.contains(pesan, "/var/www", true)
+                || StringsKt.contains(pesan, "localhost", true)
+                || StringsKt.contains(pesan, "rawResponse", true)
                 || pesan.length() > 160) {
             pesan = "Server sedang gangguan. Silakan coba lagi.";
         }

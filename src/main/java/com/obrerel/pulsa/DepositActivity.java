@@ -6,19 +6,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Collections;
 import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.CurrencyFormatter;
 import unnamed.DepositActivityCallback;
 import unnamed.DepositClickListener;
 import unnamed.HttpRequestTask;
-import unnamed.RetryPolicy;
-import unnamed.hk;
-import unnamed.ke;
-import unnamed.zy;
 
 /**
  * Deposit screen. The ticket details live in the fields below and in a panel that stays hidden
@@ -56,7 +59,7 @@ public final class DepositActivity extends AppCompatActivity {
    public final void resetTicket() {
       View panel = this.ticketPanel;
       if (panel == null) {
-         hk.G("panelTiketDeposit");
+         Intrinsics.throwUninitializedPropertyAccessException("panelTiketDeposit");
          throw null;
       }
 
@@ -99,11 +102,12 @@ public final class DepositActivity extends AppCompatActivity {
 
             // The token is the only parameter sent to user/saldo.php.
             Map getParams = Collections.singletonMap("token_login", token);
-            DepositActivityCallback failList = new DepositActivityCallback(this, 0);
-            // HttpRequestTask takes the success callback before the failure one. The request runs
-            // on its own thread, so the UI thread is not held while it waits.
-            DepositActivityCallback okList = new DepositActivityCallback(this, 2);
-            (new Thread(new HttpRequestTask("user/saldo.php", getParams, okList, failList))).start();
+            DepositActivityCallback jsonCallback = new DepositActivityCallback(this, 0);
+            // HttpRequestTask takes the failure callback (gets the error String) before the one
+            // for the JSON reply. The request runs on its own thread, so the UI thread is not held
+            // while it waits.
+            DepositActivityCallback errorCallback = new DepositActivityCallback(this, 2);
+            (new Thread(new HttpRequestTask("user/saldo.php", getParams, errorCallback, jsonCallback))).start();
             return;
          }
       }
@@ -116,17 +120,22 @@ public final class DepositActivity extends AppCompatActivity {
       // locale with an "Rp " prefix.
       long balance = this.getSharedPreferences("LOGIN", 0).getLong("saldo_uji", 0L);
       TextView balanceView = (TextView)this.findViewById(R.id.txtSaldoDeposit);
-      CurrencyFormatter.setFormatted("Rp ", CurrencyFormatter.format("id", "ID", balance), balanceView);
+      CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", balance), balanceView);
    }
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      ke.a(this);
+      EdgeToEdge.enable(this);
       this.setContentView(R.layout.activity_deposit);
       View root = this.findViewById(R.id.main);
-      RetryPolicy insetsListener = new RetryPolicy(6);
-      zy.c(root, insetsListener);
+      // Edge-to-edge draws behind the system bars, so the root is padded by their insets.
+      OnApplyWindowInsetsListener insetsListener = (v, insets) -> {
+         Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+         v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+         return insets;
+      };
+      ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
       this.nominalInput = (EditText)this.findViewById(R.id.inputNominalDeposit);
       this.ticketPanel = this.findViewById(R.id.panelTiketDeposit);
       this.statusText = (TextView)this.findViewById(R.id.txtStatusDeposit);
@@ -147,7 +156,7 @@ public final class DepositActivity extends AppCompatActivity {
       // listener is attached.
       TextView ticketButton = this.createTicketButton;
       if (ticketButton == null) {
-         hk.G("btnBuatTiketDeposit");
+         Intrinsics.throwUninitializedPropertyAccessException("btnBuatTiketDeposit");
          throw null;
       }
 
@@ -182,52 +191,52 @@ public final class DepositActivity extends AppCompatActivity {
       this.balanceText = "-";
       TextView statusView = this.statusText;
       if (statusView == null) {
-         hk.G("txtStatusDeposit");
+         Intrinsics.throwUninitializedPropertyAccessException("txtStatusDeposit");
          throw null;
       }
 
       statusView.setText((CharSequence)status);
       TextView nominalView = this.ticketNominalText;
       if (nominalView == null) {
-         hk.G("txtNominalTiket");
+         Intrinsics.throwUninitializedPropertyAccessException("txtNominalTiket");
          throw null;
       }
 
-      CurrencyFormatter.setFormatted("Rp ", CurrencyFormatter.format("id", "ID", this.ticketNominal), nominalView);
+      CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", this.ticketNominal), nominalView);
       TextView bankView = this.bankText;
       if (bankView == null) {
-         hk.G("txtBankDeposit");
+         Intrinsics.throwUninitializedPropertyAccessException("txtBankDeposit");
          throw null;
       }
 
       bankView.setText((CharSequence)this.bankValue);
       TextView accountNumberView = this.accountNumberText;
       if (accountNumberView == null) {
-         hk.G("txtNomorRekeningDeposit");
+         Intrinsics.throwUninitializedPropertyAccessException("txtNomorRekeningDeposit");
          throw null;
       }
 
       accountNumberView.setText((CharSequence)this.accountNumberValue);
       TextView accountNameView = this.accountNameText;
       if (accountNameView == null) {
-         hk.G("txtNamaRekeningDeposit");
+         Intrinsics.throwUninitializedPropertyAccessException("txtNamaRekeningDeposit");
          throw null;
       }
 
       accountNameView.setText((CharSequence)this.accountNameValue);
       TextView deadlineView = this.deadlineText;
       if (deadlineView == null) {
-         hk.G("txtBatasWaktuDeposit");
+         Intrinsics.throwUninitializedPropertyAccessException("txtBatasWaktuDeposit");
          throw null;
       }
 
       // The deadline string goes through the same formatter, here only to put its label in front.
-      CurrencyFormatter.setFormatted("Batas waktu pembayaran: ", this.deadlineValue, deadlineView);
+      CurrencyFormatter.setPrefixedText("Batas waktu pembayaran: ", this.deadlineValue, deadlineView);
       // The panel is made visible only after every view has been filled. If a view is unbound, the
       // method stops earlier, leaving the fields updated but the panel as it was.
       View panel = this.ticketPanel;
       if (panel == null) {
-         hk.G("panelTiketDeposit");
+         Intrinsics.throwUninitializedPropertyAccessException("panelTiketDeposit");
          throw null;
       }
 

@@ -4,15 +4,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.DetailClickListener;
-import unnamed.RetryPolicy;
-import unnamed.hk;
-import unnamed.ke;
-import unnamed.zy;
 
 /**
  * Read-only view of one deposit, built entirely from intent extras. Each missing extra gets a
@@ -50,14 +53,14 @@ public final class DetailDepositActivity extends AppCompatActivity {
          case "BERHASIL": {
             TextView icon = this.statusIcon;
             if (icon == null) {
-               hk.G("ikonStatus");
+               Intrinsics.throwUninitializedPropertyAccessException("ikonStatus");
                throw null;
             }
 
             icon.setText((CharSequence)"✓");
             TextView label = this.statusLabel;
             if (label == null) {
-               hk.G("txtStatus");
+               Intrinsics.throwUninitializedPropertyAccessException("txtStatus");
                throw null;
             }
 
@@ -72,14 +75,14 @@ public final class DetailDepositActivity extends AppCompatActivity {
          case "GAGAL": {
             TextView icon = this.statusIcon;
             if (icon == null) {
-               hk.G("ikonStatus");
+               Intrinsics.throwUninitializedPropertyAccessException("ikonStatus");
                throw null;
             }
 
             icon.setText((CharSequence)"!");
             TextView label = this.statusLabel;
             if (label == null) {
-               hk.G("txtStatus");
+               Intrinsics.throwUninitializedPropertyAccessException("txtStatus");
                throw null;
             }
 
@@ -91,14 +94,14 @@ public final class DetailDepositActivity extends AppCompatActivity {
          case "MODE UJI": {
             TextView icon = this.statusIcon;
             if (icon == null) {
-               hk.G("ikonStatus");
+               Intrinsics.throwUninitializedPropertyAccessException("ikonStatus");
                throw null;
             }
 
             icon.setText((CharSequence)"!");
             TextView label = this.statusLabel;
             if (label == null) {
-               hk.G("txtStatus");
+               Intrinsics.throwUninitializedPropertyAccessException("txtStatus");
                throw null;
             }
 
@@ -110,14 +113,14 @@ public final class DetailDepositActivity extends AppCompatActivity {
          default: {
             TextView icon = this.statusIcon;
             if (icon == null) {
-               hk.G("ikonStatus");
+               Intrinsics.throwUninitializedPropertyAccessException("ikonStatus");
                throw null;
             }
 
             icon.setText((CharSequence)"…");
             TextView label = this.statusLabel;
             if (label == null) {
-               hk.G("txtStatus");
+               Intrinsics.throwUninitializedPropertyAccessException("txtStatus");
                throw null;
             }
 
@@ -128,7 +131,7 @@ public final class DetailDepositActivity extends AppCompatActivity {
       // The message is applied after the switch, for every status.
       TextView messageView = this.statusMessage;
       if (messageView == null) {
-         hk.G("txtPesanStatus");
+         Intrinsics.throwUninitializedPropertyAccessException("txtPesanStatus");
          throw null;
       }
 
@@ -138,11 +141,16 @@ public final class DetailDepositActivity extends AppCompatActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      ke.a(this);
+      EdgeToEdge.enable(this);
       this.setContentView(R.layout.activity_detail_deposit);
       View root = this.findViewById(R.id.main);
-      RetryPolicy insetsListener = new RetryPolicy(7);
-      zy.c(root, insetsListener);
+      // Edge-to-edge draws behind the system bars, so the root is padded by their insets.
+      OnApplyWindowInsetsListener insetsListener = (v, insets) -> {
+         Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+         v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+         return insets;
+      };
+      ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
       this.statusIcon = (TextView)this.findViewById(R.id.ikonStatusDetailDeposit);
       this.statusLabel = (TextView)this.findViewById(R.id.txtStatusDetailDeposit);
       this.statusMessage = (TextView)this.findViewById(R.id.txtPesanStatusDetailDeposit);
@@ -198,63 +206,63 @@ public final class DetailDepositActivity extends AppCompatActivity {
       // below are attached.
       TextView nominalView = this.ticketNominalText;
       if (nominalView == null) {
-         hk.G("txtNominalTiket");
+         Intrinsics.throwUninitializedPropertyAccessException("txtNominalTiket");
          throw null;
       }
 
       nominalView.setText((CharSequence)this.ticketNominalValue);
       TextView referenceView = this.referenceText;
       if (referenceView == null) {
-         hk.G("txtReferensi");
+         Intrinsics.throwUninitializedPropertyAccessException("txtReferensi");
          throw null;
       }
 
       referenceView.setText((CharSequence)reference);
       TextView dateView = this.dateText;
       if (dateView == null) {
-         hk.G("txtTanggal");
+         Intrinsics.throwUninitializedPropertyAccessException("txtTanggal");
          throw null;
       }
 
       dateView.setText((CharSequence)date);
       TextView requestedView = this.requestedAmountText;
       if (requestedView == null) {
-         hk.G("txtNominalPermintaan");
+         Intrinsics.throwUninitializedPropertyAccessException("txtNominalPermintaan");
          throw null;
       }
 
       requestedView.setText((CharSequence)requestedAmount);
       TextView receivedView = this.receivedAmountText;
       if (receivedView == null) {
-         hk.G("txtSaldoMasuk");
+         Intrinsics.throwUninitializedPropertyAccessException("txtSaldoMasuk");
          throw null;
       }
 
       receivedView.setText((CharSequence)receivedAmount);
       TextView bankView = this.bankText;
       if (bankView == null) {
-         hk.G("txtBank");
+         Intrinsics.throwUninitializedPropertyAccessException("txtBank");
          throw null;
       }
 
       bankView.setText((CharSequence)bankName);
       TextView accountNumberView = this.accountNumberText;
       if (accountNumberView == null) {
-         hk.G("txtNomorRekening");
+         Intrinsics.throwUninitializedPropertyAccessException("txtNomorRekening");
          throw null;
       }
 
       accountNumberView.setText((CharSequence)this.accountNumberValue);
       TextView accountNameView = this.accountNameText;
       if (accountNameView == null) {
-         hk.G("txtNamaRekening");
+         Intrinsics.throwUninitializedPropertyAccessException("txtNamaRekening");
          throw null;
       }
 
       accountNameView.setText((CharSequence)accountName);
       TextView deadlineView = this.deadlineText;
       if (deadlineView == null) {
-         hk.G("txtBatasWaktu");
+         Intrinsics.throwUninitializedPropertyAccessException("txtBatasWaktu");
          throw null;
       }
 

@@ -8,28 +8,29 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-import unnamed.ActivityInit;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import unnamed.ButtonClickListener;
 import unnamed.DetailTransaksiCallback;
 import unnamed.HttpRequestTask;
 import unnamed.ImageLoadTask;
-import unnamed.InsetsApplier;
-import unnamed.Intrinsics;
-import unnamed.MapUtils;
-import unnamed.MessageFormatter;
-import unnamed.Pair;
+import unnamed.IndexedRunnable;
 import unnamed.PrinterUtil;
-import unnamed.RetryPolicy;
-import unnamed.StatusPollTask;
-import unnamed.StringUtils;
-import unnamed.ViewCompatHelper2;
+import unnamed.ViewCompatRegistry;
 
 /**
  * Shows one transaction from the intent extras, polls its status by reference, and builds the
@@ -63,7 +64,7 @@ public final class DetailTransaksiActivity extends AppCompatActivity {
      * Bound to the main looper, so posted polls run on the UI thread.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final StatusPollTask pollRunnable = new StatusPollTask(4, this);
+    public final IndexedRunnable pollRunnable = new IndexedRunnable(4, this);
     /**
      * True only while this screen polls. It is set after a valid reference arrives and cleared in
      * onDestroy.
@@ -73,14 +74,14 @@ public final class DetailTransaksiActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityInit.init(this);
+        EdgeToEdge.enable(this);
 
         setContentView(R.layout.activity_detail_transaksi);
 
         View root = findViewById(R.id.main);
-        RetryPolicy insetsListener = new RetryPolicy(9);
-        WeakHashMap viewMap = ViewCompatHelper2.viewMap;
-        InsetsApplier.setOnApplyWindowInsetsListener(root, insetsListener);
+        OnApplyWindowInsetsListener insetsListener = (v, insets) -> { Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom); return insets; };
+        WeakHashMap viewMap = ViewCompatRegistry.viewMap;
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         statusIcon = (TextView) findViewById(R.id.ikonStatusTransaksi);
         statusText = (TextView) findViewById(R.id.txtStatusTransaksi);
@@ -204,7 +205,7 @@ public final class DetailTransaksiActivity extends AppCompatActivity {
             return;
         }
 
-        Map params = MapUtils.toMap(
+        Map params = MapsKt.mapOf(
                 new Pair("token_login", token),
                 new Pair("ref_id", referenceId)
         );
@@ -278,7 +279,7 @@ public final class DetailTransaksiActivity extends AppCompatActivity {
                 labelInfoProdukExtra + ":\n" +
                 (infoProdukExtra.length() == 0 ? "-" : infoProdukExtra) +
                 "\n";
-        receiptText = MessageFormatter.format(builder);
+        receiptText = StringsKt.trimIndent(builder);
     }
 
     @Override
@@ -327,7 +328,7 @@ public final class DetailTransaksiActivity extends AppCompatActivity {
             case "GAGAL":
                 // The refund sentence is kept only when the fallback already mentions "Saldo
                 // dikembalikan".
-                if (StringUtils.containsIgnoreCase(fallback, "Saldo dikembalikan", true)) return "Transaksi gagal. Saldo dikembalikan.";
+                if (StringsKt.contains(fallback, "Saldo dikembalikan", true)) return "Transaksi gagal. Saldo dikembalikan.";
                 return "Transaksi gagal";
             default:
                 return "Transaksi sedang diproses";

@@ -5,23 +5,26 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Collections;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
+import kotlin.text.StringsKt;
+
 import unnamed.CurrencyFormatter;
 import unnamed.ViewCompatRegistry;
-import unnamed.StringUtils;
-import unnamed.ActivityInit;
 import unnamed.ResponseHandler;
-import unnamed.ChunkSize;
-import unnamed.BaseSingletonHost;
 import unnamed.UbahProfilClickListener;
 import unnamed.ProfileCallback;
 import unnamed.HttpRequestTask;
-import unnamed.InsetsApplier;
+import unnamed.UserUtils;
 
 /**
  * Edit-profile screen. It loads the profile from the server when a server login with a token
@@ -49,10 +52,10 @@ public final class UbahProfilActivity extends AppCompatActivity {
         if (nama == null) nama = "";
         String nomor = getSharedPreferences("LOGIN", MODE_PRIVATE).getString("nomor_uji", "");
         if (nomor == null) nomor = "";
-        long saldo = BaseSingletonHost.getSaldo(this);
+        long saldo = UserUtils.getSaldo(this);
         inputNama.setText(nama.length() > 0 ? nama : "Pengguna Contoh");
         inputNomor.setText(nomor);
-        ((TextView) findViewById(R.id.txtIdUbahProfil)).setText(BaseSingletonHost.getAccountId(this).length() > 0 ? BaseSingletonHost.getAccountId(this) : "MODE-UJI");
+        ((TextView) findViewById(R.id.txtIdUbahProfil)).setText(UserUtils.getUserId(this).length() > 0 ? UserUtils.getUserId(this) : "MODE-UJI");
         CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), (TextView) findViewById(R.id.txtSaldoUbahProfil));
     }
 
@@ -61,14 +64,14 @@ public final class UbahProfilActivity extends AppCompatActivity {
         String text = value == null ? "" : value;
         // Null was mapped to empty above, so null and whitespace-only input both get the generic
         // retry message.
-        if (StringUtils.isBlank(text)) return "Terjadi kesalahan. Silakan coba lagi.";
-        if (StringUtils.contains(text, "{", false) || StringUtils.contains(text, "}", false) || StringUtils.contains(text, "<br", true) || StringUtils.contains(text, "<html", true)) {
+        if (StringsKt.isBlank(text)) return "Terjadi kesalahan. Silakan coba lagi.";
+        if (StringsKt.contains(text, "{", false) || StringsKt.contains(text, "}", false) || StringsKt.contains(text, "<br", true) || StringsKt.contains(text, "<html", true)) {
             return "Server sedang gangguan. Silakan coba lagi.";
         }
-        if (StringUtils.contains(text, "SQL", true) || StringUtils.contains(text, "Exception", true) || StringUtils.contains(text, "Fatal", true)
-                || StringUtils.contains(text, "Warning", true) || StringUtils.contains(text, "Notice", true) || StringUtils.contains(text, "Parse error", true)
-                || StringUtils.contains(text, "Stack trace", true) || StringUtils.contains(text, "/var/www", true)
-                || StringUtils.contains(text, "localhost", true) || StringUtils.contains(text, "rawResponse", true) || text.length() > 160) {
+        if (StringsKt.contains(text, "SQL", true) || StringsKt.contains(text, "Exception", true) || StringsKt.contains(text, "Fatal", true)
+                || StringsKt.contains(text, "Warning", true) || StringsKt.contains(text, "Notice", true) || StringsKt.contains(text, "Parse error", true)
+                || StringsKt.contains(text, "Stack trace", true) || StringsKt.contains(text, "/var/www", true)
+                || StringsKt.contains(text, "localhost", true) || StringsKt.contains(text, "rawResponse", true) || text.length() > 160) {
             return "Server sedang gangguan. Silakan coba lagi.";
         }
         return text;
@@ -83,19 +86,19 @@ public final class UbahProfilActivity extends AppCompatActivity {
         // Locale.ROOT keeps lowercasing independent of the device language, so keywords such as
         // "exception" still match where locale case rules differ.
         String lower = text.toLowerCase(Locale.ROOT);
-        if (StringUtils.isBlank(lower) || StringUtils.contains(lower, "{", false) || StringUtils.contains(lower, "}", false) || StringUtils.contains(lower, "<br", false)
-                || StringUtils.contains(lower, "<html", false) || StringUtils.contains(lower, "sql", false) || StringUtils.contains(lower, "exception", false)
-                || StringUtils.contains(lower, "fatal", false) || StringUtils.contains(lower, "warning", false) || StringUtils.contains(lower, "notice", false)
-                || StringUtils.contains(lower, "parse error", false) || StringUtils.contains(lower, "stack trace", false)
-                || StringUtils.contains(lower, "/var/www", false) || StringUtils.contains(lower, "localhost", false) || StringUtils.contains(lower, "rawresponse", false)) {
+        if (StringsKt.isBlank(lower) || StringsKt.contains(lower, "{", false) || StringsKt.contains(lower, "}", false) || StringsKt.contains(lower, "<br", false)
+                || StringsKt.contains(lower, "<html", false) || StringsKt.contains(lower, "sql", false) || StringsKt.contains(lower, "exception", false)
+                || StringsKt.contains(lower, "fatal", false) || StringsKt.contains(lower, "warning", false) || StringsKt.contains(lower, "notice", false)
+                || StringsKt.contains(lower, "parse error", false) || StringsKt.contains(lower, "stack trace", false)
+                || StringsKt.contains(lower, "/var/www", false) || StringsKt.contains(lower, "localhost", false) || StringsKt.contains(lower, "rawresponse", false)) {
             return "Profil belum bisa diperbarui. Silakan coba lagi.";
         }
-        if (StringUtils.contains(lower, "session", false) || StringUtils.contains(lower, "token", false)) return "Session login tidak valid. Silakan login ulang.";
-        if (StringUtils.contains(lower, "nomor", false) && StringUtils.contains(lower, "terdaftar", false)) return "Nomor handphone sudah digunakan.";
-        if (StringUtils.contains(lower, "nama", false)) return "Nama belum valid. Periksa kembali nama lengkap.";
-        if (StringUtils.contains(lower, "nomor", false)) return "Nomor handphone belum valid.";
-        if (StringUtils.contains(lower, "maintenance", false)) return "Layanan sedang maintenance. Silakan coba beberapa saat lagi.";
-        if (StringUtils.contains(lower, "gagal", false)) return "Profil belum bisa diperbarui. Silakan coba lagi.";
+        if (StringsKt.contains(lower, "session", false) || StringsKt.contains(lower, "token", false)) return "Session login tidak valid. Silakan login ulang.";
+        if (StringsKt.contains(lower, "nomor", false) && StringsKt.contains(lower, "terdaftar", false)) return "Nomor handphone sudah digunakan.";
+        if (StringsKt.contains(lower, "nama", false)) return "Nama belum valid. Periksa kembali nama lengkap.";
+        if (StringsKt.contains(lower, "nomor", false)) return "Nomor handphone belum valid.";
+        if (StringsKt.contains(lower, "maintenance", false)) return "Layanan sedang maintenance. Silakan coba beberapa saat lagi.";
+        if (StringsKt.contains(lower, "gagal", false)) return "Profil belum bisa diperbarui. Silakan coba lagi.";
         // Falls back to the original text, so the 160-character limit in sanitizeMessage still
         // applies to messages that matched no keyword.
         return sanitizeMessage(value);
@@ -104,13 +107,17 @@ public final class UbahProfilActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityInit.apply(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_ubah_profil);
 
         View mainView = findViewById(R.id.main);
-        ChunkSize insetsListener = new ChunkSize(21);
+        OnApplyWindowInsetsListener insetsListener = (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            return insets;
+        };
         WeakHashMap viewMap = ViewCompatRegistry.viewMap;
-        InsetsApplier.setListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         View namaView = findViewById(R.id.inputNamaUbahProfil);
         inputNama = (EditText) namaView;

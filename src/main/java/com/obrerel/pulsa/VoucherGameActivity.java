@@ -9,7 +9,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -17,21 +22,17 @@ import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
-import unnamed.ValueExtractor;
-import unnamed.PatternHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import unnamed.CurrencyFormatter;
-import unnamed.CollectionHelpers;
 import unnamed.ViewCompatRegistry;
-import unnamed.RuntimeChecks;
-import unnamed.StringUtils;
-import unnamed.ActivityInit;
-import unnamed.ChunkSize;
-import unnamed.StringReplacer;
 import unnamed.PurchaseClickListener;
 import unnamed.SortComparator;
 import unnamed.VoucherGameCallback;
 import unnamed.HttpRequestTask;
-import unnamed.InsetsApplier;
 import unnamed.VoucherClickListener;
 
 /**
@@ -68,8 +69,9 @@ public final class VoucherGameActivity extends AppCompatActivity {
     public static final long parseAmount(VoucherGameActivity activity, String first, String second) {
         // Both texts are joined with a space and uppercased, then "." and "," are removed. For
         // example, "Rp 10.000" becomes "RP 10000".
-        String cleaned = StringReplacer.replace(StringReplacer.replace((first + " " + second).toUpperCase(Locale.ROOT), ".", "", false), ",", "", false);
-        Long result = (Long) ValueExtractor.extract(ValueExtractor.mapValues(PatternHolder.findAll(new PatternHolder(), cleaned), new ChunkSize(23)));
+        String cleaned = StringsKt.replace(StringsKt.replace((first + " " + second).toUpperCase(Locale.ROOT), ".", "", false), ",", "", false);
+        // The first run of digits is the amount; a run too long for a long gives null.
+        Long result = (Long) SequencesKt.firstOrNull(SequencesKt.map(new Regex("\\d+").findAll(cleaned, 0), match -> StringsKt.toLongOrNull(match.getValue())));
         // Returns 0 when no value could be extracted.
         return result == null ? 0L : result.longValue();
     }
@@ -80,13 +82,13 @@ public final class VoucherGameActivity extends AppCompatActivity {
      */
     public static String operatorOf(JSONObject item) {
         String first = item.optString("operator", "");
-        String firstTrimmed = StringUtils.trim(first == null ? "" : first).toString();
+        String firstTrimmed = StringsKt.trim(first == null ? "" : first).toString();
         if (firstTrimmed.length() > 0 && !firstTrimmed.equals("null")) return firstTrimmed;
         String second = item.optString("operatorProduk", "");
-        String secondTrimmed = StringUtils.trim(second == null ? "" : second).toString();
+        String secondTrimmed = StringsKt.trim(second == null ? "" : second).toString();
         if (secondTrimmed.length() > 0 && !secondTrimmed.equals("null")) return secondTrimmed;
         String third = item.optString("operator_produk", "");
-        String thirdTrimmed = StringUtils.trim(third == null ? "" : third).toString();
+        String thirdTrimmed = StringsKt.trim(third == null ? "" : third).toString();
         if (thirdTrimmed.length() > 0 && !thirdTrimmed.equals("null")) return thirdTrimmed;
         return "Game";
     }
@@ -97,32 +99,36 @@ public final class VoucherGameActivity extends AppCompatActivity {
      */
     public static String normalizeOperator(String valueStr) {
         String up = valueStr.toUpperCase(Locale.ROOT);
-        String x = StringUtils.trim(up).toString();
-        if (StringUtils.contains(x, "BIGO", false)) return "BIGO";
-        if (StringUtils.contains(x, "DISNEY", false)) return "DISNEY";
-        if (StringUtils.contains(x, "GARENA", false)) return "GARENA";
-        if (StringUtils.contains(x, "GENFLIX", false)) return "GENFLIX";
-        if (StringUtils.contains(x, "IMVU", false)) return "IMVU";
-        if (StringUtils.contains(x, "ITUNES", false) || StringUtils.contains(x, "ITUNES", false)) return "ITUNES";
+        String x = StringsKt.trim(up).toString();
+        if (StringsKt.contains(x, "BIGO", false)) return "BIGO";
+        if (StringsKt.contains(x, "DISNEY", false)) return "DISNEY";
+        if (StringsKt.contains(x, "GARENA", false)) return "GARENA";
+        if (StringsKt.contains(x, "GENFLIX", false)) return "GENFLIX";
+        if (StringsKt.contains(x, "IMVU", false)) return "IMVU";
+        if (StringsKt.contains(x, "ITUNES", false) || StringsKt.contains(x, "ITUNES", false)) return "ITUNES";
         // XL matches only as the whole trimmed text or as a space-delimited word inside it. This
         // keeps words that merely contain "XL" from mapping to XL. Because the text is trimmed
         // first, "XL AXIATA" is left unchanged.
-        if (x.equals("XL") || StringUtils.contains(x, " XL ", false)) return "XL";
-        if (StringUtils.contains(x, "PMK", false)) return "PMK";
+        if (x.equals("XL") || StringsKt.contains(x, " XL ", false)) return "XL";
+        if (StringsKt.contains(x, "PMK", false)) return "PMK";
         // Blank input yields "Game", the same fallback that operatorOf uses.
-        return StringUtils.isBlank(x) ? "Game" : x;
+        return StringsKt.isBlank(x) ? "Game" : x;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityInit.apply(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_voucher_game);
 
         View mainView = findViewById(R.id.main);
-        ChunkSize insetsListener = new ChunkSize(22);
+        OnApplyWindowInsetsListener insetsListener = (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            return insets;
+        };
         WeakHashMap viewMap = ViewCompatRegistry.viewMap;
-        InsetsApplier.setListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         View idGameView = findViewById(R.id.inputIdGame);
         idInput = (EditText) idGameView;
@@ -167,21 +173,21 @@ public final class VoucherGameActivity extends AppCompatActivity {
     public final void showMessage(String message) {
         LinearLayout panel = productPanel;
         if (panel == null) {
-            RuntimeChecks.throwUninitialized("panelProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");;
         }
         panel.removeAllViews();
         TextView txt = infoText;
         if (txt == null) {
-            RuntimeChecks.throwUninitialized("txtInfoProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("txtInfoProdukVoucherGame");;
         }
         txt.setText(message);
         LinearLayout panel2 = productPanel;
         if (panel2 == null) {
-            RuntimeChecks.throwUninitialized("panelProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");;
         }
         TextView txt2 = infoText;
         if (txt2 == null) {
-            RuntimeChecks.throwUninitialized("txtInfoProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("txtInfoProdukVoucherGame");;
         }
         panel2.addView(txt2);
     }
@@ -189,7 +195,7 @@ public final class VoucherGameActivity extends AppCompatActivity {
     public final void renderProducts() {
         LinearLayout panel = productPanel;
         if (panel == null) {
-            RuntimeChecks.throwUninitialized("panelProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");;
         }
         panel.removeAllViews();
 
@@ -204,33 +210,33 @@ public final class VoucherGameActivity extends AppCompatActivity {
         for (JSONObject item : list) {
             // "SEMUA" passes every item. Otherwise the normalised operator is compared ignoring
             // case.
-            boolean matches = RuntimeChecks.areEqual(selectedOperator, "SEMUA") || normalizeOperator(operatorOf(item)).equalsIgnoreCase(selectedOperator);
+            boolean matches = Intrinsics.areEqual(selectedOperator, "SEMUA") || normalizeOperator(operatorOf(item)).equalsIgnoreCase(selectedOperator);
             if (matches) filtered.add(item);
         }
 
         SortComparator baseOrder = new SortComparator(15, this);
         SortComparator thenOrder = new SortComparator(16, baseOrder);
         // Each comparator wraps the previous one, so the final order depends on this nesting.
-        java.util.List<JSONObject> rows = CollectionHelpers.sortedWith(filtered, new SortComparator(17, thenOrder));
+        java.util.List<JSONObject> rows = CollectionsKt.sortedWith(filtered, new SortComparator(17, thenOrder));
         if (rows.isEmpty()) {
-            String label = RuntimeChecks.areEqual(selectedOperator, "SEMUA") ? "voucher game" : selectedOperator;
+            String label = Intrinsics.areEqual(selectedOperator, "SEMUA") ? "voucher game" : selectedOperator;
             showMessage("Belum ada produk aktif untuk " + label + ".");
             return;
         }
 
         TextView info = infoText;
         if (info == null) {
-            RuntimeChecks.throwUninitialized("txtInfoProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("txtInfoProdukVoucherGame");;
         }
-        info.setText(RuntimeChecks.areEqual(selectedOperator, "SEMUA") ? "Pilih game terlebih dahulu agar produk lebih rapi." : "Produk " + selectedOperator + " tersedia. Silakan pilih nominal.");
+        info.setText(Intrinsics.areEqual(selectedOperator, "SEMUA") ? "Pilih game terlebih dahulu agar produk lebih rapi." : "Produk " + selectedOperator + " tersedia. Silakan pilih nominal.");
 
         LinearLayout panel2 = productPanel;
         if (panel2 == null) {
-            RuntimeChecks.throwUninitialized("panelProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");;
         }
         TextView info2 = infoText;
         if (info2 == null) {
-            RuntimeChecks.throwUninitialized("txtInfoProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("txtInfoProdukVoucherGame");;
         }
         // Info text is added first so it stays above the product cards.
         panel2.addView(info2);
@@ -238,7 +244,7 @@ public final class VoucherGameActivity extends AppCompatActivity {
         for (JSONObject item : rows) {
             LinearLayout panel3 = productPanel;
             if (panel3 == null) {
-                RuntimeChecks.throwUninitialized("panelProdukVoucherGame");;
+                Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");;
             }
             String kodeProduk = item.optString("kodeProduk", "");
             String namaProduk = item.optString("namaProduk", "Voucher Game");

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.obrerel.pulsa.DepositActivity;
+import com.obrerel.pulsa.PengaturanActivity;
+import com.obrerel.pulsa.ProfilActivity;
+import com.obrerel.pulsa.UbahPasswordActivity;
+import com.obrerel.pulsa.UbahProfilActivity;
+
+import java.util.Collections;
+
+/**
+ * Buttons of the profile screen: 0 change password, 1 fingerprint login, 2 and 3 pick a new photo,
+ * 4 ask to log out, 5 the confirmed logout (the dialog's button), 6 deposit, 7 edit profile.
+ */
+public final class ProfilClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
+    public final ProfilActivity activity;
+    public final int mode;
+
+    public ProfilClickListener(ProfilActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        onClick((View) null);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProfilActivity activity = this.activity;
+        switch (this.mode) {
+            case 0:
+                activity.startActivity(new Intent(activity, UbahPasswordActivity.class));
+                return;
+            case 1:
+                // Enabling the fingerprint login lives in the settings screen
+                // (SettingsClickListener 3), which needs that screen as its host.
+                activity.startActivity(new Intent(activity, PengaturanActivity.class));
+                return;
+            case 2:
+            case 3:
+                // The picked image comes back to ProfilPhotoCallback 3, which shows and uploads it.
+                activity.resultLauncher.launch("image/*");
+                return;
+            case 4:
+                new AlertDialog.Builder(activity)
+                        .setTitle("Logout")
+                        .setMessage("Yakin ingin keluar dari akun?")
+                        .setNegativeButton("Batal", null)
+                        .setPositiveButton("Logout", new ProfilClickListener(activity, 5))
+                        .show();
+                return;
+            case 5: {
+                String token = activity.getSharedPreferences("LOGIN", 0).getString("token_login", "");
+                // Success (0) and failure (1) both clear the stored login and go to the login screen.
+                new Thread(new HttpRequestTask("user/logout.php",
+                        Collections.singletonMap("token_login", token == null ? "" : token),
+                        new ProfilPhotoCallback(activity, 1),
+                        new ProfilPhotoCallback(activity, 0))).start();
+                return;
+            }
+            case 6:
+                activity.startActivity(new Intent(activity, DepositActivity.class));
+                return;
+            default:
+                activity.startActivity(new Intent(activity, UbahProfilActivity.class));
+                return;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for androidx.appcompat.view.menu.CascadingMenuPopup (package-private final; only tested with instanceof).
+package unnamed;
+
+public interface NestedMenuPopup {}

@@ -1,0 +1,6 @@
+// Stand-in for androidx.core.view.OnReceiveContentViewBehavior (package-private).
+package unnamed;
+
+public interface Transform {
+    ContentInfoCompat transform(ContentInfoCompat content);
+}
