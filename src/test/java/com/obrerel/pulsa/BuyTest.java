@@ -181,6 +181,7 @@ public class BuyTest {
         TokenPlnActivity screen = open(TokenPlnActivity.class);
         screen.scanButton.performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(screen).clearNextStartedActivities(); // the system's permission dialog
         assertFalse(screen.scannerActive);
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         screen.scanButton.performClick();

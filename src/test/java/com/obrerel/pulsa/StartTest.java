@@ -118,7 +118,8 @@ public class StartTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnFingerprintLogin).getVisibility());
 
-        // The test plays the sensor: the prompt reports a recognised finger.
+        // The tap opens the framework prompt; the test then plays the sensor: a recognised finger.
+        activity.findViewById(R.id.btnFingerprintLogin).performClick();
         activity.fingerprintCallback.onAuthenticationSucceeded(null);
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
         assertTrue(login().getBoolean("login_server", false));
