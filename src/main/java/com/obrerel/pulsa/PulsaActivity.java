@@ -42,12 +42,15 @@ public final class PulsaActivity extends BaseProdukActivity {
         setupScreen(R.layout.activity_pulsa, R.id.txtSaldoPulsa, R.id.txtInfoPulsa, R.id.panelProdukPulsa);
         phoneInput = findViewById(R.id.inputNomorPulsa);
         phoneInput.addTextChangedListener(new TextWatcher() {
+            @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
+            @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
+            @Override
             public void afterTextChanged(Editable s) {
                 showProductsForNumber();
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +74,7 @@ public class VoucherTvTest {
 
         ((ViewGroup) activity.packagePanel.getChildAt(0)).getChildAt(3).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog button posts its click
         assertEquals("Session tidak valid, silakan login ulang", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.pending);
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -113,7 +115,7 @@ public class VoucherTvTest {
         assertEquals(3, items.getAdapter().getCount());
         assertEquals("SEMUA", items.getAdapter().getItem(0));
 
-        chooseGame(activity, "Game");
+        chooseGame(activity, "GAME");
         assertEquals(2, activity.productPanel.getChildCount());
         assertEquals("Mobile Legends 86 Diamonds", cardName(activity, 1));
         chooseGame(activity, "SEMUA");
