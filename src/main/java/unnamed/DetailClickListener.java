@@ -72,11 +72,6 @@ public final class DetailClickListener implements View.OnClickListener {
                 if (activity.isPaid) {
                     return;
                 }
-                // The simulated (test-mode) ticket has no id on the server.
-                if (activity.depositId.length() == 0) {
-                    Toast.makeText(activity, "Tiket simulasi tidak bisa dicek ke server", 0).show();
-                    return;
-                }
                 String token = activity.getSharedPreferences("LOGIN", 0).getString("token_login", "");
                 activity.isPaid = true;
                 Map params = MapsKt.mapOf(new Pair("token_login", token == null ? "" : token),

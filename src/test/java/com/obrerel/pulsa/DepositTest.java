@@ -88,14 +88,11 @@ public class DepositTest {
         assertEquals("Rp 25.327", activity.ticketNominalText.getText().toString());
         assertEquals(View.VISIBLE, activity.ticketPanel.getVisibility());
 
-        // The simulated account number "-" is not copied, and the detail cannot be checked on the server.
+        // The simulated account number "-" is not copied.
         activity.findViewById(R.id.btnSalinRekeningDeposit).performClick();
         assertEquals("Nomor rekening belum tersedia", ShadowToast.getTextOfLatestToast());
         DetailDepositActivity detail = openDetail(activity);
         assertEquals("MODE UJI - JANGAN TRANSFER", detail.statusLabel.getText().toString());
-        detail.findViewById(R.id.btnCekStatusDetailDeposit).performClick();
-        assertEquals("Tiket simulasi tidak bisa dicek ke server", ShadowToast.getTextOfLatestToast());
-        assertFalse(detail.isPaid);
     }
 
     // The amount checks: empty, not a positive number, below the 10000 minimum (10000 itself passes).
