@@ -8,7 +8,7 @@ for f in aar/*.aar; do
   d="${f%.aar}"
   rm -rf "$d"; mkdir -p "$d"
   unzip -q -o "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d classes -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d classes -x 'META-INF/*' >/dev/null 2>&1
   if [ -f "$d/R.txt" ] && [ -s "$d/R.txt" ]; then
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
