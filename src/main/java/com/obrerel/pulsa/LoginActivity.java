@@ -105,17 +105,22 @@ public final class LoginActivity extends AppCompatActivity {
     }
 
     // Test mode keeps everything on the device; earlier test values are kept, missing ones get a
-    // starting profile and balance.
+    // starting profile and balance. After a server login the stored values are that account's:
+    // its session is dropped and the test profile starts afresh.
     public final void enterTestMode() {
         SharedPreferences prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
+        boolean afterServer = prefs.getBoolean("login_server", false);
         SharedPreferences.Editor editor = prefs.edit().putBoolean("login_uji", true).putBoolean("login_server", false);
-        if (!prefs.contains("nama_uji")) {
+        if (afterServer) {
+            editor.remove("token_login").remove("id_user");
+        }
+        if (afterServer || !prefs.contains("nama_uji")) {
             editor.putString("nama_uji", "Pengguna Uji");
         }
-        if (!prefs.contains("nomor_uji")) {
+        if (afterServer || !prefs.contains("nomor_uji")) {
             editor.putString("nomor_uji", "081200000000");
         }
-        if (!prefs.contains("saldo_uji")) {
+        if (afterServer || !prefs.contains("saldo_uji")) {
             editor.putLong("saldo_uji", 100000L);
         }
         editor.apply();

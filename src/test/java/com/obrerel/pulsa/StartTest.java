@@ -89,19 +89,26 @@ public class StartTest {
         assertFalse(login().getBoolean("login_server", false));
     }
 
-    // Job 2 and the test-mode side of job 6: "Mode Uji" stores the local login; home shows it.
+    // Job 2 and the test-mode side of job 6: "Mode Uji" after a server login drops that session and
+    // home shows the local test profile; entered again from test mode, the test values stay.
     @Test
-    public void testModeOpensHomeWithTheLocalProfile() {
+    public void testModeOpensHomeWithTheLocalProfile() throws Exception {
+        TestSupport.loginServer(context);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.btnModeUji).performClick();
         Intent home = next(activity);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(login().getBoolean("login_uji", false));
         assertFalse(login().getBoolean("login_server", true));
+        assertFalse(login().contains("token_login"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         assertEquals("Pengguna Uji", main.userNameText.getText().toString());
         assertEquals("Rp 100.000", main.saldoText.getText().toString());
+
+        login().edit().putLong("saldo_uji", 25000L).apply();
+        activity.findViewById(R.id.btnModeUji).performClick();
+        assertEquals(25000L, login().getLong("saldo_uji", 0L));
     }
 
     // Job 3: the button shows only when fingerprint login is on; the sensor's success restores LOGIN.
