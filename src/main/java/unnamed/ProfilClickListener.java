@@ -2,12 +2,13 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.obrerel.pulsa.DepositActivity;
-import com.obrerel.pulsa.PengaturanActivity;
 import com.obrerel.pulsa.ProfilActivity;
 import com.obrerel.pulsa.UbahPasswordActivity;
 import com.obrerel.pulsa.UbahProfilActivity;
@@ -39,11 +40,24 @@ public final class ProfilClickListener implements View.OnClickListener, DialogIn
             case 0:
                 activity.startActivity(new Intent(activity, UbahPasswordActivity.class));
                 return;
-            case 1:
-                // Enabling the fingerprint login lives in the settings screen
-                // (SettingsClickListener 3), which needs that screen as its host.
-                activity.startActivity(new Intent(activity, PengaturanActivity.class));
+            case 1: {
+                // Enables the fingerprint login from the loaded profile and the stored token, under
+                // the keys that LoginActivity.loginWithSavedFingerprint reads; answers as the
+                // settings screen (SettingsClickListener 3) does.
+                SharedPreferences fingerprint = activity.getSharedPreferences("LOGIN_FINGERPRINT", 0);
+                String token = activity.getSharedPreferences("LOGIN", 0).getString("token_login", "");
+                if (fingerprint.getBoolean("aktif", false)) {
+                    Toast.makeText(activity, "Fingerprint sudah aktif", Toast.LENGTH_SHORT).show();
+                } else if (token == null || token.length() == 0) {
+                    Toast.makeText(activity, "Login ulang dulu sebelum mengaktifkan fingerprint.", Toast.LENGTH_LONG).show();
+                } else {
+                    fingerprint.edit().putBoolean("aktif", true).putString("idUser", activity.idPengguna)
+                            .putString("nama", activity.namaPengguna).putString("nomor", activity.nomorPengguna)
+                            .putLong("saldo", activity.saldoPengguna).putString("tokenLogin", token).apply();
+                    Toast.makeText(activity, "Fingerprint berhasil diaktifkan", Toast.LENGTH_SHORT).show();
+                }
                 return;
+            }
             case 2:
             case 3:
                 // The picked image comes back to ProfilPhotoCallback 3, which shows and uploads it.

@@ -252,13 +252,21 @@ public class AccountTest {
         return activity;
     }
 
-    // Jobs 11 and 13: settings rows, and fingerprint login enabled from settings (profile leads there).
+    // Jobs 11 and 13: fingerprint login enabled from the loaded profile and from settings; screen rows.
     @Test
     public void settingsEnableFingerprintAndOpenScreens() throws Exception {
         TestSupport.loginServer(RuntimeEnvironment.getApplication());
         ProfilActivity profil = Robolectric.buildActivity(ProfilActivity.class).setup().get();
+        TestSupport.waitFor(() -> profil.saldoPengguna == 500000L);
         profil.findViewById(R.id.menuFingerprintLogin).performClick();
-        assertEquals(PengaturanActivity.class, next(profil));
+        assertEquals("Fingerprint berhasil diaktifkan", ShadowToast.getTextOfLatestToast());
+        SharedPreferences saved = prefs("LOGIN_FINGERPRINT");
+        assertEquals(BackendServer.SEED_NAME, saved.getString("nama", ""));
+        assertEquals(500000L, saved.getLong("saldo", 0L));
+        assertEquals(prefs("LOGIN").getString("token_login", "-"), saved.getString("tokenLogin", ""));
+        profil.findViewById(R.id.menuFingerprintLogin).performClick();
+        assertEquals("Fingerprint sudah aktif", ShadowToast.getTextOfLatestToast());
+        saved.edit().clear().apply();
         profil.findViewById(R.id.menuUbahDataProfil).performClick();
         assertEquals(UbahProfilActivity.class, next(profil));
         profil.findViewById(R.id.menuUbahPassword).performClick();
@@ -286,6 +294,8 @@ public class AccountTest {
         fingerprint.edit().clear().apply();
         testMode(0L);
         pengaturan.findViewById(R.id.menuFingerprintPengaturan).performClick();
+        assertEquals("Login ulang dulu sebelum mengaktifkan fingerprint.", ShadowToast.getTextOfLatestToast());
+        profil.findViewById(R.id.menuFingerprintLogin).performClick();
         assertEquals("Login ulang dulu sebelum mengaktifkan fingerprint.", ShadowToast.getTextOfLatestToast());
         assertFalse(fingerprint.getBoolean("aktif", false));
 
