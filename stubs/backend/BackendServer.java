@@ -105,8 +105,11 @@ public final class BackendServer {
         product("TSEL10", "PULSA", "Telkomsel", "Pulsa Telkomsel 10.000", 11500);
         product("ISAT10", "PULSA", "Indosat", "Pulsa Indosat 10.000", 11200);
         product("XL10", "PULSA", "XL", "Pulsa XL 10.000", 11300);
-        product("TSELD1", "PAKET_DATA", "Telkomsel", "Data Harian 1GB 1 Hari", 5000).put("tag", "HARIAN");
-        product("TSELD30", "PAKET_DATA", "Telkomsel", "Data Bulanan 10GB 30 Hari", 55000).put("tag", "BULANAN");
+        product("TRI10", "PULSA", "Tri", "Pulsa Tri 10.000", 11100);
+        product("AXIS10", "PULSA", "Axis", "Pulsa Axis 10.000", 11200);
+        product("SF10", "PULSA", "Smartfren", "Pulsa Smartfren 10.000", 11000);
+        product("TSELD1", "PAKET_DATA", "Telkomsel", "Data Harian 1GB 1 Hari", 5000);
+        product("TSELD30", "PAKET_DATA", "Telkomsel", "Data Bulanan 10GB 30 Hari", 55000);
         product("TSELSMS", "TELEPON_SMS", "Telkomsel", "Paket SMS 100", 5500);
         product("TSELTLP", "TELEPON_SMS", "Telkomsel", "Paket Telepon 60 Menit", 12000);
         product("TSELMA30", "MASA_AKTIF", "Telkomsel", "Masa Aktif 30 Hari", 9000);

@@ -23,6 +23,9 @@ public final class PulsaActivity extends BaseProdukActivity {
     static final List<String> TELKOMSEL = Arrays.asList("0811", "0812", "0813", "0821", "0822", "0823", "0851", "0852", "0853");
     static final List<String> INDOSAT = Arrays.asList("0814", "0815", "0816", "0855", "0856", "0857", "0858");
     static final List<String> XL = Arrays.asList("0817", "0818", "0819", "0859", "0877", "0878");
+    static final List<String> TRI = Arrays.asList("0895", "0896", "0897", "0898", "0899");
+    static final List<String> AXIS = Arrays.asList("0831", "0832", "0833", "0838");
+    static final List<String> SMARTFREN = Arrays.asList("0881", "0882", "0883", "0884", "0885", "0886", "0887", "0888", "0889");
     public EditText phoneInput;
     /** The operator of the typed number, null while unknown. */
     public String operator;
@@ -64,7 +67,8 @@ public final class PulsaActivity extends BaseProdukActivity {
         if (!productsLoaded || products.isEmpty()) return;
         String prefix = PhoneUtil.normalize(phoneInput.getText().toString());
         prefix = prefix.length() < 4 ? "" : prefix.substring(0, 4);
-        operator = TELKOMSEL.contains(prefix) ? "Telkomsel" : INDOSAT.contains(prefix) ? "Indosat" : XL.contains(prefix) ? "XL" : null;
+        operator = TELKOMSEL.contains(prefix) ? "Telkomsel" : INDOSAT.contains(prefix) ? "Indosat" : XL.contains(prefix) ? "XL"
+                : TRI.contains(prefix) ? "Tri" : AXIS.contains(prefix) ? "Axis" : SMARTFREN.contains(prefix) ? "Smartfren" : null;
         if (operator == null) {
             showInfo("Masukkan nomor handphone untuk melihat produk operatornya.");
             return;

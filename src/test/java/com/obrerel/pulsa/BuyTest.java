@@ -86,6 +86,12 @@ public class BuyTest {
         pulsa.phoneInput.setText("+62 877-1111-2222");
         assertEquals("Pulsa XL 10.000", cards(pulsa));
         pulsa.phoneInput.setText("0899 1111 2222");
+        assertEquals("Pulsa Tri 10.000", cards(pulsa));
+        pulsa.phoneInput.setText("0838 1111 2222");
+        assertEquals("Pulsa Axis 10.000", cards(pulsa));
+        pulsa.phoneInput.setText("0881 1111 2222");
+        assertEquals("Pulsa Smartfren 10.000", cards(pulsa));
+        pulsa.phoneInput.setText("0891 1111 2222");
         assertEquals("", cards(pulsa));
         assertEquals("Masukkan nomor handphone untuk melihat produk operatornya.", pulsa.infoText.getText().toString());
         pulsa.phoneInput.setText("0812-3456-7801");
