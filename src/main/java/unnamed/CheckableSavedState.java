@@ -14,6 +14,7 @@ public final class CheckableSavedState extends View.BaseSavedState {
 
     public CheckableSavedState(Parcel parcel) {
         super(parcel);
+        checked = parcel.readByte() == 1;
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.appcompat.view.menu.ListMenuItemView;
 import java.util.ArrayList;
 
 /**
- * Lists menu items while hiding the expanded item. checkedPosition is that item's index in
- * visibleItems, or -1 when none is hidden.
+ * Lists menu items while hiding the expanded item. checkedPosition is that item's index in the
+ * listed items, or -1 when none is hidden.
  */
 public final class MenuAdapter extends BaseAdapter {
 
@@ -102,7 +102,7 @@ public final class MenuAdapter extends BaseAdapter {
         MenuItemImpl expandedItem = menu.expandedItem;
         if (expandedItem != null) {
             menu.refreshItems();
-            ArrayList<MenuItemImpl> items = menu.visibleItems;
+            ArrayList<MenuItemImpl> items = showHidden ? menu.visibleItems : menu.getNonActionItems();
             for (int i = 0, size = items.size(); i < size; i++) {
                 if (items.get(i) == expandedItem) {
                     checkedPosition = i;

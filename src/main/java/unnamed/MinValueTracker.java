@@ -6,13 +6,13 @@ public final class MinValueTracker {
 
     public ChainHandler next;
 
-    // Holds the lower of both versions while the handler runs, then takes the entry's version
+    // Holds the lower of both versions while the handler runs, then restores the earlier minimum
     public final void track(ChainContext context, ChainEntry entry) {
         VersionValue version = entry.getVersion();
         VersionValue current = this.minValue;
         this.minValue = version.compareTo(current) < 0 ? version : current;
-        // The handler sees the lower value, and the earlier minimum is not restored afterwards.
+        // The handler sees the lower value.
         this.next.handle(context, entry);
-        this.minValue = version;
+        this.minValue = current;
     }
 }
