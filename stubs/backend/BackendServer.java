@@ -244,8 +244,7 @@ public final class BackendServer {
                 // The token stays valid: the fingerprint login reuses it.
                 return ok("Logout berhasil");
             case "user/saldo.php":
-                return ok("Saldo ditemukan").put("saldo", user.optLong("saldo"))
-                        .put("data", new JSONObject().put("saldo", user.optLong("saldo")));
+                return ok("Saldo ditemukan").put("data", new JSONObject().put("saldo", user.optLong("saldo")));
             case "user/profil.php":
                 return ok("Profil ditemukan").put("data", profile(user, token));
             case "user/update_profil.php": {

@@ -41,10 +41,10 @@ public final class TvInetkuCallback implements Function1 {
         switch (i) {
             case 0:
                 JSONObject jSONObject = (JSONObject) obj;
-                // Success needs status true and a data object, but the balance itself is read from
-                // the top-level saldo field, defaulting to 0.
+                // Success needs status true and a data object; the balance is read from its saldo
+                // field, defaulting to 0.
                 if (jSONObject.optBoolean("status", false) && jSONObject.optJSONObject("data") != null) {
-                    long optLong = jSONObject.optLong("saldo", 0L);
+                    long optLong = jSONObject.optJSONObject("data").optLong("saldo", 0L);
                     // The balance is cached in the private LOGIN preferences under saldo_uji
                     // before it is displayed.
                     tvInetkuActivity.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", optLong).apply();
