@@ -68,7 +68,7 @@ public final class HttpRequestTask implements Runnable {
                 handler.post(new ImageLoadTask(onError, "Response server kosong", 1));
                 return;
             }
-            if (StringsKt.contains(StringsKt.trim(response).toString(), "<", false)) {
+            if (StringsKt.trim(response).toString().startsWith("<")) {
                 handler.post(new ImageLoadTask(onError, "Server membalas HTML, bukan JSON.", 1));
                 return;
             }

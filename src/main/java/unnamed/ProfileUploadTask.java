@@ -93,8 +93,9 @@ public final class ProfileUploadTask implements Runnable {
                 // The timestamp makes the boundary unlikely to appear inside values or file bytes.
                 // The same string opens every part and, followed by "--", ends the body.
                 final String boundary = "SampleBoundary" + System.currentTimeMillis();
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection)
+                    connection = (HttpURLConnection)
                             new URL(ApiConfig.baseUrl + "user/upload_foto_profil.php").openConnection();
                     connection.setRequestMethod("POST");
                     // Connecting may take up to 30 s, each read up to 60 s.
@@ -212,9 +213,9 @@ public final class ProfileUploadTask implements Runnable {
                         new Handler(Looper.getMainLooper()).post(new ImageLoadTask(errorCallback, "Response server kosong", 1));
                         return;
                     }
-                    // A "<" in the trimmed body is taken as an HTML page and reported before JSON
-                    // parsing is tried.
-                    if (StringsKt.contains(StringsKt.trim(response).toString(), "<", false)) {
+                    // A trimmed body that starts with "<" is taken as an HTML page and reported
+                    // before JSON parsing is tried.
+                    if (StringsKt.trim(response).toString().startsWith("<")) {
                         new Handler(Looper.getMainLooper()).post(new ImageLoadTask(errorCallback,
                                 "Server membalas HTML, bukan JSON. Periksa endpoint upload.", 1));
                         return;
@@ -225,6 +226,9 @@ public final class ProfileUploadTask implements Runnable {
                     new Handler(Looper.getMainLooper()).post(new ImageLoadTask(successCallback, json, 2));
                     return;
                 } catch (Exception exception) {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new ImageLoadTask(errorCallback, "Gagal upload file: " + exception.getMessage(), 1));
                     return;
