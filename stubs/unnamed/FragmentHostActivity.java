@@ -1,8 +1,8 @@
-// Stand-in for androidx.fragment.app.FragmentActivity's package-private mFragments (obfuscated w) and FragmentController.noteStateNotSaved (obfuscated v).
+// Stand-in for androidx.fragment.app.FragmentActivity's package-private mFragments, the activity's FragmentController.
 package unnamed;
 
-public class FragmentHostActivity {
-    public FragmentHostActivity w;
+import androidx.fragment.app.FragmentController;
 
-    public void v() {}
+public class FragmentHostActivity {
+    public FragmentController fragments;
 }

@@ -2,6 +2,6 @@
 package unnamed;
 
 public class OverlayAnimState {
-    public Object w;
-    public boolean j;
+    public Object currentActionBarTopAnimator;
+    public boolean animatingForFling;
 }

@@ -1,6 +1,6 @@
-// Stand-in for androidx.appcompat.widget.Toolbar's private mExpandedMenuPresenter (obfuscated L).
+// Stand-in for androidx.appcompat.widget.Toolbar's private mExpandedMenuPresenter.
 package unnamed;
 
 public class ToolbarHost {
-    public ExpandedViewPresenter L;
+    public ExpandedViewPresenter expandedMenuPresenter;
 }

@@ -17,7 +17,7 @@ public final class ActivityCallback2 implements Consumer {
   }
 
   /**
-   * Both callback types make the same call on w. The argument is cast to Configuration or Intent,
+   * Both callback types make the same call on fragments. The argument is cast to Configuration or Intent,
    * so an object of another type throws.
    */
   @Override
@@ -25,11 +25,11 @@ public final class ActivityCallback2 implements Consumer {
     switch (this.callbackType) {
       case 0:
         Configuration configuration = (Configuration) obj;
-        this.activity.w.v();
+        this.activity.fragments.noteStateNotSaved();
         break;
       default:
         Intent intent = (Intent) obj;
-        this.activity.w.v();
+        this.activity.fragments.noteStateNotSaved();
         break;
     }
   }

@@ -37,9 +37,9 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter {
         switch (kind) {
             case 0:
                 // Cancel and end reset the same two fields on the layout.
-                OverlayAnimState obj = (OverlayAnimState) targetData;
-                obj.w = null;
-                obj.j = false;
+                OverlayAnimState layout = (OverlayAnimState) targetData;
+                layout.currentActionBarTopAnimator = null;
+                layout.animatingForFling = false;
                 return;
             case 2: {
                 AnimationCallback listener = (AnimationCallback) targetData;
@@ -72,9 +72,9 @@ public final class AnimatorDispatcher extends AnimatorListenerAdapter {
                 }
                 return;
             case 0:
-                OverlayAnimState obj = (OverlayAnimState) targetData;
-                obj.w = null;
-                obj.j = false;
+                OverlayAnimState layout = (OverlayAnimState) targetData;
+                layout.currentActionBarTopAnimator = null;
+                layout.animatingForFling = false;
                 return;
             // At end, every kind other than 0 and 1 is cast to a callback, whereas start and
             // cancel fall back to the default for unknown kinds.

@@ -15,7 +15,7 @@ public final class AppCompatSetupCallback implements ActivityCallback {
     @Override
     public final void onAvailable(ComponentActivity it) {
         DelegatingActivity activityRef = this.activity;
-        ActivityDelegate delegate = activityRef.l();
+        ActivityDelegate delegate = activityRef.delegate();
         ActivityDelegateImpl delegateImpl = (ActivityDelegateImpl) delegate;
         LayoutInflater layoutInflater = LayoutInflater.from(delegateImpl.context);
         // The delegate is installed as the inflater factory only when none is set. An existing

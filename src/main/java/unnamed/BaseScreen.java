@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Declares nothing of its own; everything comes from its superclass.
  */
-public abstract class BaseScreen extends hk {
+public abstract class BaseScreen extends BaseScreenParent {
 }

@@ -44,7 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: {
                 ToolbarHost toolbar = (ToolbarHost) this.target;
-                ExpandedViewPresenter expandedMenuView = toolbar.L;
+                ExpandedViewPresenter expandedMenuView = toolbar.expandedMenuPresenter;
                 androidx.appcompat.view.menu.MenuItemImpl item = null;
                 if (expandedMenuView != null) {
                     item = expandedMenuView.currentItem;

@@ -25,10 +25,10 @@ public final class ScanTask implements Runnable {
         // Type must match the target's class, otherwise the cast throws ClassCastException.
         switch (this.type) {
             case 0:
-                ((switchHolder) obj).callback.setState(flag);
+                ((StateHolderOwner) obj).callback.setState(flag);
                 return;
             case 1:
-                ((switchHolder) obj).callback.setState(flag);
+                ((StateHolderOwner) obj).callback.setState(flag);
                 return;
             default:
                 ScanReceiverController receiver = (ScanReceiverController) ((TaskHolder) obj).owner;

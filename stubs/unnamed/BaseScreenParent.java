@@ -1,0 +1,4 @@
+// Stand-in for the unidentified superclass of BaseScreen.
+package unnamed;
+
+public abstract class BaseScreenParent {}
