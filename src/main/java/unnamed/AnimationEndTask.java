@@ -7,13 +7,13 @@ import java.util.WeakHashMap;
 
 public final class AnimationEndTask extends AnimationTask {
     public final int action;
-    public final SheetHost target;
+    public final DecorActionBarState target;
 
     /**
      * state selects what onEnd does. With 0 it resets and hides the container and fires the
      * deferred callback. Any other value only clears the animation and requests a layout.
      */
-    public AnimationEndTask(SheetHost host, int state) {
+    public AnimationEndTask(DecorActionBarState host, int state) {
         super(0);
         action = state;
         target = host;
@@ -23,7 +23,7 @@ public final class AnimationEndTask extends AnimationTask {
     public final void onEnd() {
         switch (action) {
             case 0:
-                SheetHost behavior = target;
+                DecorActionBarState behavior = target;
                 // Translations are reset only when content animation is on and a content view
                 // exists.
                 if (behavior.animateContent) {

@@ -34,7 +34,7 @@ public final class AtomicStateHolder {
 
     public final Object getState() {
         // Null is stored as NULL_STATE and mapped back to null here.
-        Object nullState = RuntimeSupport.NULL_STATE;
+        Object nullState = NullSurrogate.NULL_STATE;
         Object value = UnsafeAccess.UNSAFE.getObjectVolatile(this, STATE_OFFSET);
         if (value == nullState) {
             return null;
@@ -44,7 +44,7 @@ public final class AtomicStateHolder {
 
     public final void setState(Object obj) {
         if (obj == null) {
-            obj = RuntimeSupport.NULL_STATE;
+            obj = NullSurrogate.NULL_STATE;
         }
         int i;
         synchronized (this) {

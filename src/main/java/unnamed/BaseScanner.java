@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class BaseScanner extends ViewModelBase {
+public abstract class BaseScanner extends BaseScannerParent {
     /**
      * Always 0, assigned in the static initializer.
      */

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Walks entries from next to last inclusive. Direction 0 follows previous links; any other value
  * follows next links.
  */
-public final class ChainIterator extends NodeList implements Iterator{
+public final class ChainIterator extends SupportRemove implements Iterator{
     public final int direction;
     public LinkedMapEntry next;
 

@@ -5,12 +5,12 @@ import java.util.Iterator;
 /**
  * Walks entries from list.head along previous links. Each value returned is the node itself.
  */
-public final class NodeIterator extends NodeList implements Iterator {
-   public final NodeList2 list;
+public final class NodeIterator extends SupportRemove implements Iterator {
+   public final SafeIterableMapHost list;
    public boolean started;
    public LinkedMapEntry node;
 
-   public NodeIterator(NodeList2 list) {
+   public NodeIterator(SafeIterableMapHost list) {
       this.list = list;
       this.started = true;
    }

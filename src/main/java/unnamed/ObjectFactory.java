@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Types 0 and 1 return fixed products and ignore superType. Other types build superType through
+ * Types 0 and 1 return fixed ViewModels and ignore superType. Other types build superType through
  * its no-argument constructor.
  */
 public class ObjectFactory implements ViewModelProvider.Factory {
@@ -20,9 +20,9 @@ public class ObjectFactory implements ViewModelProvider.Factory {
         try {
             switch (type) {
                 case 0:
-                    return new SafeProduct(true);
+                    return new FragmentManagerViewModel(true);
                 case 1:
-                    return new DefaultProduct();
+                    return new LoaderViewModel();
                 default:
                     Object newInstance = null;
                     try {
@@ -30,13 +30,13 @@ public class ObjectFactory implements ViewModelProvider.Factory {
                         // of throwing.
                         newInstance = superType.getDeclaredConstructor(null).newInstance(null);
                     } catch (NoSuchMethodException e) {
-                        ChunkSize.error("Cannot create an instance of ", superType, e);
+                        ThrowHelpers.error("Cannot create an instance of ", superType, e);
                         return null;
                     } catch (InstantiationException e2) {
-                        ChunkSize.error("Cannot create an instance of ", superType, e2);
+                        ThrowHelpers.error("Cannot create an instance of ", superType, e2);
                         return null;
                     } catch (IllegalAccessException e3) {
-                        ChunkSize.error("Cannot create an instance of ", superType, e3);
+                        ThrowHelpers.error("Cannot create an instance of ", superType, e3);
                         return null;
                     }
                     return (ViewModel) newInstance;

@@ -19,7 +19,7 @@ public final class OnceSequence implements Sequence {
         if (sequence != null) {
             return sequence.iterator();
         }
-        ChunkSize.fail("This sequence can be consumed only once.");
+        ThrowHelpers.fail("This sequence can be consumed only once.");
         return null;
     }
 }

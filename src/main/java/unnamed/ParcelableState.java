@@ -9,7 +9,7 @@ public final class ParcelableState implements Parcelable {
    public static final Parcelable.Creator<ParcelableState> CREATOR = new CreatorFactory(5);
    public ArrayList names;
    public ArrayList aliases;
-   public ItemBase[] items;
+   public BackStackRecordState[] items;
    public int count;
    public String title;
    public ArrayList notes;

@@ -17,7 +17,7 @@ public abstract class ReceiveContentCompat{
         if (result == null) {
             return null;
         }
-        return result == frameworkPayload ? payload : new ContentInfoCompat(new ContentInfoBuilder(result));
+        return result == frameworkPayload ? payload : new ContentInfoCompat(new ContentInfoCompat31Impl(result));
     }
 
     public static String[] getMimeTypes(View view) {

@@ -7,7 +7,7 @@ import com.journeyapps.barcodescanner.CaptureActivity;
 public final class ScanReceiverController {
     public final CaptureActivity activity;
     public boolean receiverRegistered = false;
-    public final TaskHolder receiver;
+    public final PowerStatusReceiver receiver;
     public final Handler handler;
     public final ScanFinishRunnable scanCallback;
     public boolean scanning;
@@ -15,7 +15,7 @@ public final class ScanReceiverController {
     public ScanReceiverController(CaptureActivity captureActivity, ScanFinishRunnable scanFinishRunnable) {
         this.activity = captureActivity;
         this.scanCallback = scanFinishRunnable;
-        this.receiver = new TaskHolder(1, this);
+        this.receiver = new PowerStatusReceiver(1, this);
         this.handler = new Handler();
     }
 

@@ -31,7 +31,7 @@ public final class ScanTask implements Runnable {
                 ((StateHolderOwner) obj).callback.setState(flag);
                 return;
             default:
-                ScanReceiverController receiver = (ScanReceiverController) ((TaskHolder) obj).owner;
+                ScanReceiverController receiver = (ScanReceiverController) ((PowerStatusReceiver) obj).owner;
                 receiver.scanning = flag;
                 if (receiver.receiverRegistered) {
                     Handler handler = receiver.handler;

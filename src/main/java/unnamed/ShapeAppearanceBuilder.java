@@ -90,13 +90,13 @@ public final class ShapeAppearanceBuilder {
             );
 
             builder = new ShapeBuilder();
-            builder.topLeftCornerTreatment = AnimationTask.createTreatment(topLeftFamily);
+            builder.topLeftCornerTreatment = MaterialShapeUtils.createCornerTreatment(topLeftFamily);
             builder.topLeftCornerSize = topLeftCornerSize;
-            builder.topRightCornerTreatment = AnimationTask.createTreatment(topRightFamily);
+            builder.topRightCornerTreatment = MaterialShapeUtils.createCornerTreatment(topRightFamily);
             builder.topRightCornerSize = topRightCornerSize;
-            builder.bottomRightCornerTreatment = AnimationTask.createTreatment(bottomRightFamily);
+            builder.bottomRightCornerTreatment = MaterialShapeUtils.createCornerTreatment(bottomRightFamily);
             builder.bottomRightCornerSize = bottomRightCornerSize;
-            builder.bottomLeftCornerTreatment = AnimationTask.createTreatment(bottomLeftFamily);
+            builder.bottomLeftCornerTreatment = MaterialShapeUtils.createCornerTreatment(bottomLeftFamily);
             builder.bottomLeftCornerSize = bottomLeftCornerSize;
         } finally {
             // Recycled in finally so the TypedArray is released even when reading throws.

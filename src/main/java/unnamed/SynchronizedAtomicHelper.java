@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each compare-and-set runs under the state's monitor and compares by reference, not by equals().
  */
-public final class SynchronizedAtomicHelper extends CloseUtils {
+public final class SynchronizedAtomicHelper extends AtomicHelper {
     @Override
     public final boolean compareAndSetWaiters(FutureState state, Waiter expected, Waiter update) {
         synchronized (state) {

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.markers.KMappedMarker;
  */
 public final class TransformingIterator implements Iterator, KMappedMarker {
 
-    public final ChunkSequence sequence;
+    public final TransformingSequence sequence;
 
     public final Iterator iterator;
 
-    public TransformingIterator(ChunkSequence chunkSequence) {
-        this.sequence = chunkSequence;
-        TransformingIterator iterator = new TransformingIterator((ChunkSequence) chunkSequence.inner);
+    public TransformingIterator(TransformingSequence sequence) {
+        this.sequence = sequence;
+        TransformingIterator iterator = new TransformingIterator((TransformingSequence) sequence.inner);
         this.iterator = iterator;
     }
 

@@ -4,10 +4,10 @@ package unnamed;
 import android.content.ClipData;
 import android.view.ContentInfo;
 
-public final class ContentInfoBuilder implements ContentInfoImpl {
+public final class ContentInfoCompat31Impl implements ContentInfoImpl {
     public final ContentInfo wrapped;
 
-    public ContentInfoBuilder(ContentInfo wrapped) {
+    public ContentInfoCompat31Impl(ContentInfo wrapped) {
         this.wrapped = wrapped;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Kotlin/AndroidX throw helpers the bundled code calls (ConstrainedOnceSequence's check, NewInstanceFactory's error); library-side members only.
 package unnamed;
 
-public final class ChunkSize {
+public final class ThrowHelpers {
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }

@@ -5,10 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public final class TaskHolder extends BroadcastReceiver {
+public final class PowerStatusReceiver extends BroadcastReceiver {
     public final Object owner;
 
-    public TaskHolder(int kind, Object owner) {
+    public PowerStatusReceiver(int kind, Object owner) {
         this.owner = owner;
     }
 

@@ -3,4 +3,4 @@ package unnamed;
 
 import android.os.Parcelable;
 
-public abstract class ItemBase implements Parcelable {}
+public abstract class BackStackRecordState implements Parcelable {}

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.ActionBarContainer;
 
-public class SheetHost {
+public class DecorActionBarState {
     public boolean animateContent;
     public View contentView;
     public ActionBarContainer container;

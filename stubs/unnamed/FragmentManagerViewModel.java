@@ -3,6 +3,6 @@ package unnamed;
 
 import androidx.lifecycle.ViewModel;
 
-public final class SafeProduct extends ViewModel {
-    public SafeProduct(boolean stateAutomaticallySaved) {}
+public final class FragmentManagerViewModel extends ViewModel {
+    public FragmentManagerViewModel(boolean stateAutomaticallySaved) {}
 }

@@ -3,4 +3,4 @@ package unnamed;
 
 import androidx.lifecycle.ViewModel;
 
-public final class DefaultProduct extends ViewModel {}
+public final class LoaderViewModel extends ViewModel {}

@@ -3,7 +3,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ChunkSequence {
+public final class TransformingSequence {
     public Object inner;
     public Function1 transform;
 }

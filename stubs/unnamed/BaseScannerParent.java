@@ -1,4 +1,4 @@
 // Stand-in for the unidentified empty base class of BaseScanner.
 package unnamed;
 
-public abstract class ViewModelBase {}
+public abstract class BaseScannerParent {}

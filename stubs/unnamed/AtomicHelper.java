@@ -1,7 +1,7 @@
 // Stand-in for androidx.concurrent.futures.AbstractResolvableFuture.AtomicHelper (package-private).
 package unnamed;
 
-public abstract class CloseUtils {
+public abstract class AtomicHelper {
     public abstract boolean compareAndSetWaiters(FutureState state, Waiter expected, Waiter update);
 
     public abstract boolean compareAndSetValue(FutureState state, Object expected, Object update);

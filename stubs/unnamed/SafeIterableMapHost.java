@@ -1,6 +1,6 @@
 // Stand-in for androidx.arch.core.internal.SafeIterableMap's mStart field.
 package unnamed;
 
-public class NodeList2 {
+public class SafeIterableMapHost {
     public LinkedMapEntry head;
 }
