@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * A {@link ClickableSpan} that forwards a click to an accessibility node as an action,
  * passing the id of the span in the action arguments.
@@ -16,12 +18,12 @@ public final class AccessibilitySpan extends ClickableSpan {
      */
     public final int spanId;
 
-    public final AccessibilityNodeHost actionHandler;
+    public final AccessibilityNodeInfoCompat actionHandler;
 
     public final int action;
 
     public AccessibilitySpan(int spanId,
-                             AccessibilityNodeHost actionHandler,
+                             AccessibilityNodeInfoCompat actionHandler,
                              int action) {
         this.spanId = spanId;
         this.actionHandler = actionHandler;
@@ -33,8 +35,7 @@ public final class AccessibilitySpan extends ClickableSpan {
         Bundle bundle = new Bundle();
         // The receiving side looks up the span under this exact key.
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
-        int selectedAction = action;
-        this.actionHandler.node.performAction(selectedAction, bundle);
+        this.actionHandler.performAction(action, bundle);
     }
 
 

@@ -1,11 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 
-import androidx.activity.ComponentActivity;
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class AppCompatSetupCallback implements ActivityCallback {
+public final class AppCompatSetupCallback implements OnContextAvailableListener {
     public final DelegatingActivity activity;
 
     public AppCompatSetupCallback(DelegatingActivity activity) {
@@ -13,7 +13,7 @@ public final class AppCompatSetupCallback implements ActivityCallback {
     }
 
     @Override
-    public final void onAvailable(ComponentActivity it) {
+    public final void onContextAvailable(Context context) {
         DelegatingActivity activityRef = this.activity;
         ActivityDelegate delegate = activityRef.delegate();
         ActivityDelegateImpl delegateImpl = (ActivityDelegateImpl) delegate;

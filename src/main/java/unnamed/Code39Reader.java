@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.Map;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ChecksumException;
+import com.google.zxing.common.BitArray;
 
 /**
  * Decodes one row as Code 39. It finds a '*' start pattern, reads nine-element characters until
@@ -84,7 +85,7 @@ public final class Code39Reader extends OneDReader {
         Arrays.fill(iArr, 0);
         StringBuilder sb = this.decodeRowResult;
         sb.setLength(0);
-        int i4 = bVar.size;
+        int i4 = bVar.getSize();
         int nextSet = bVar.getNextSet(0);
         int length = iArr.length;
         int i5 = nextSet;
@@ -100,7 +101,7 @@ public final class Code39Reader extends OneDReader {
                 // of half its width before it.
                 if (i6 == length - 1) {
                     // 148 is the '*' start/stop pattern
-                    if (patternMask(iArr) == 148 && bVar.isRange(Math.max(0, i5 - (nextSet - i5) / 2), i5)) {
+                    if (patternMask(iArr) == 148 && bVar.isRange(Math.max(0, i5 - (nextSet - i5) / 2), i5, false)) {
                         // Start and end of the start pattern, used later for the first result
                         // point.
                         int[] iArr2 = {i5, nextSet};

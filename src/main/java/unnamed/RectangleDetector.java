@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.detector.MathUtils;
 
 /**
@@ -20,14 +21,14 @@ public final class RectangleDetector {
     public RectangleDetector(BitMatrix image) throws NotFoundException {
         // Default box is 10 pixels across, centred on the image; for a 100x80 image that is x
         // 45..55, y 35..45.
-        this(image, 10, image.width / 2, image.height / 2);
+        this(image, 10, image.getWidth() / 2, image.getHeight() / 2);
     }
 
     public RectangleDetector(BitMatrix image, int borderSize, int startX, int startY)
             throws NotFoundException {
         this.image = image;
-        this.height = image.height;
-        this.width = image.width;
+        this.height = image.getHeight();
+        this.width = image.getWidth();
         // The box spans borderSize/2 on each side of the start point, so an odd borderSize loses
         // one pixel to integer division.
         this.leftBorder = startX - (borderSize / 2);

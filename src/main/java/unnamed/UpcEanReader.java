@@ -5,6 +5,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.FormatException;
+import com.google.zxing.common.BitArray;
 
 /**
  * One reader for four formats chosen by formatType: 0 is EAN-13, 1 is UPC-E, 2 is EAN-8 and
@@ -162,7 +163,7 @@ public final class UpcEanReader extends OneDReader {
                 counters[1] = 0;
                 counters[2] = 0;
                 counters[3] = 0;
-                int end = program.size;
+                int end = program.getSize();
                 int rowOffset = branchLengths[1];
                 int lgPatternFound = 0;
                 int x = 0;
@@ -209,7 +210,7 @@ public final class UpcEanReader extends OneDReader {
                 counters2[1] = 0;
                 counters2[2] = 0;
                 counters2[3] = 0;
-                int end2 = program.size;
+                int end2 = program.getSize();
                 int rowOffset4 = branchLengths[1];
                 int lculA = 0;
                 int x2 = 0;
@@ -245,7 +246,7 @@ public final class UpcEanReader extends OneDReader {
                 counters3[1] = 0;
                 counters3[2] = 0;
                 counters3[3] = 0;
-                int end3 = program.size;
+                int end3 = program.getSize();
                 int rowOffset6 = branchLengths[1];
                 int x3 = 0;
                 while (x3 < 4 && rowOffset6 < end3) {

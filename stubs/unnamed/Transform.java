@@ -1,6 +1,0 @@
-// Stand-in for androidx.core.view.OnReceiveContentViewBehavior (package-private).
-package unnamed;
-
-public interface Transform {
-    ContentInfoCompat transform(ContentInfoCompat content);
-}
