@@ -11,7 +11,7 @@ import androidx.lifecycle.ReportFragment;
 
 public abstract class ActivityLifecycles{
     /**
-     * Does nothing unless the activity is a RegistryOwner with a non-null registry.
+     * Does nothing unless the activity is a LifecycleOwner with a non-null lifecycle.
      */
     public static void addObserver(Activity activity, LifecycleObserver observer) {
         if (activity instanceof LifecycleOwner) {

@@ -3,16 +3,16 @@ package unnamed;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContract;
 
-/** Holds a content state together with a result. */
+/** Holds an activity result callback together with its contract. */
 public final class ResultPair {
   /**
    * Both fields are stored as given, without null checks.
    */
-  public final ActivityResultCallback contentState;
-  public final ActivityResultContract result;
+  public final ActivityResultCallback callback;
+  public final ActivityResultContract contract;
 
-  public ResultPair(ActivityResultCallback contentState, ActivityResultContract result) {
-    this.contentState = contentState;
-    this.result = result;
+  public ResultPair(ActivityResultCallback callback, ActivityResultContract contract) {
+    this.callback = callback;
+    this.contract = contract;
   }
 }

@@ -10,8 +10,8 @@ public class WindowInsetsCompatImpl30 extends WindowInsetsCompatImpl29 {
      */
     public static final WindowInsetsCompat CONSUMED_INSETS = WindowInsetsCompat.toWindowInsetsCompat(WindowInsets.CONSUMED, null);
 
-    public WindowInsetsCompatImpl30(WindowInsetsCompat settings, WindowInsets windowInsets) {
-        super(settings, windowInsets);
+    public WindowInsetsCompatImpl30(WindowInsetsCompat host, WindowInsets windowInsets) {
+        super(host, windowInsets);
     }
 
     /**

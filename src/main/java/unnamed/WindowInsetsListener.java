@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Implementations receive the view and its insets and return a Settings value.
+ * Implementations receive the view and its insets and return the insets to apply.
  */
 public interface WindowInsetsListener {
    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);

@@ -3,15 +3,14 @@ package unnamed;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.util.Consumer;
 
-public final class ActivityCallback2 implements Consumer {
+public final class NoteStateNotSavedListener implements Consumer {
 
   public final int callbackType;
   public final FragmentHostActivity activity;
 
-  public ActivityCallback2(FragmentHostActivity activity, int callbackType) {
+  public NoteStateNotSavedListener(FragmentHostActivity activity, int callbackType) {
     this.callbackType = callbackType;
     this.activity = activity;
   }

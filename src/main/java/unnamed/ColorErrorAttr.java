@@ -2,7 +2,7 @@ package unnamed;
 
 import com.obrerel.pulsa.R;
 
-public abstract class ThemeAttrs2 {
+public abstract class ColorErrorAttr {
   /**
    * Returns the attribute id, not a color. Resolve it against a theme before use.
    */
