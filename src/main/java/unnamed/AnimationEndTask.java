@@ -3,8 +3,6 @@ package unnamed;
 import android.view.View;
 import androidx.appcompat.view.ActionMode;
 
-import java.util.WeakHashMap;
-
 public final class AnimationEndTask extends AnimationTask {
     public final int action;
     public final DecorActionBarState target;
@@ -46,7 +44,6 @@ public final class AnimationEndTask extends AnimationTask {
                 }
                 View overlay = behavior.overlayView;
                 if (overlay != null) {
-                    WeakHashMap viewMap = ViewCompatRegistry.viewMap;
                     overlay.requestApplyInsets();
                     return;
                 }

@@ -15,7 +15,6 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        AlertParams builder = this.builder;
         DialogInterface.OnClickListener listener = builder.onClickListener;
         // The listener runs before the dismiss. A null onClickListener throws here.
         // keepOpenOnClick keeps the dialog open after the pick.

@@ -25,8 +25,8 @@ public final class EmojiInputFilter implements InputFilter {
             return source;
         }
         switch (EmojiCompat.get().getLoadState()) {
-            case 0:
-            case 3:
+            case EmojiCompat.LOAD_STATE_LOADING:
+            case EmojiCompat.LOAD_STATE_DEFAULT:
                 // delay emoji processing until implementation is initialized
                 EmojiCompat emojiManager = EmojiCompat.get();
                 // The watcher is created once and reused for every registration while loading is
@@ -36,9 +36,9 @@ public final class EmojiInputFilter implements InputFilter {
                 }
                 emojiManager.registerInitCallback(pendingWatcher);
                 return source;
-            case 2:
+            case EmojiCompat.LOAD_STATE_FAILED:
                 return source;
-            case 1:
+            case EmojiCompat.LOAD_STATE_SUCCEEDED:
                 // process the input here
                 if (dend == 0 && dstart == 0 && dest.length() == 0
                         && source == textView.getText()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import androidx.core.graphics.ColorUtils;
@@ -38,10 +39,10 @@ public final class ShadowPainter {
         this.shadowPaint = paint;
         this.transparentPaint = new Paint();
         // Opaque black at alpha 68, 20 and 0 for the start, middle and end of the shadow.
-        int c = ColorUtils.setAlphaComponent(-16777216, 68);
+        int c = ColorUtils.setAlphaComponent(Color.BLACK, 68);
         this.startColor = c;
-        this.middleColor = ColorUtils.setAlphaComponent(-16777216, 20);
-        this.endColor = ColorUtils.setAlphaComponent(-16777216, 0);
+        this.middleColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+        this.endColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
         paint.setColor(c);
         this.transparentPaint.setColor(0);
         // Flag 4 is Paint.DITHER_FLAG, which smooths gradient banding.

@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.WindowInsets;
 import androidx.core.view.WindowInsetsCompat;
 
-import java.util.WeakHashMap;
-
 public final class WindowInsetsDispatcher implements View.OnApplyWindowInsetsListener {
     public final WindowInsetsListener listener;
     public final View view;
@@ -31,8 +29,7 @@ public final class WindowInsetsDispatcher implements View.OnApplyWindowInsetsLis
         }
         this.lastInsets = wrapped;
         WindowInsetsCompat result = listener.onApplyWindowInsets(v, wrapped);
-        if (sdk >= 30) return result.toWindowInsets();
-        WeakHashMap viewMap = ViewCompatRegistry.viewMap;
+        if (sdk >= Build.VERSION_CODES.R) return result.toWindowInsets();
         // This re-request triggers another pass. That pass sees equal insets and returns early,
         // which stops repeated requests.
         v.requestApplyInsets();
