@@ -1,6 +1,6 @@
 // A stand-in for the app's PHP backend, which can't be had. It is a small HTTP server on 127.0.0.1
 // that keeps real state in memory (users, tokens, balances, products, transactions, bill checks,
-// deposits, the CS record) and computes every answer from it, following /work/shared/SERVER.md.
+// deposits, the CS record) and computes every answer from it.
 // Every path is served under /api/; every answer is HTTP 200 with a JSON object.
 package backend;
 
