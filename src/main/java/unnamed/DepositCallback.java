@@ -33,8 +33,8 @@ public final class DepositCallback implements Function1 {
       switch (this.kind) {
          case 0: {
             JSONObject response = (JSONObject)result;
-            // isPaid is cleared on every status reply and on errors, before the success check.
-            this.activity.isPaid = false;
+            // isCheckingStatus is cleared on every status reply and on errors, before the success check.
+            this.activity.isCheckingStatus = false;
             boolean success = response.optBoolean("status", false);
             String message = response.optString("message", "Gagal cek status deposit");
             if (!success) {
@@ -167,7 +167,7 @@ public final class DepositCallback implements Function1 {
          // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
          case 1: {
             String error = (String)result;
-            this.activity.isPaid = false;
+            this.activity.isCheckingStatus = false;
             Toast.makeText(this.activity, error, 1).show();
             return Unit.INSTANCE;
          }

@@ -47,14 +47,14 @@ public final class DepositClickListener implements View.OnClickListener {
                 intent.putExtra("ID_DEPOSIT", dep.depositId);
                 intent.putExtra("STATUS_DEPOSIT", dep.statusValue);
                 // The extra keys are the contract with DetailDepositActivity. PESAN_STATUS carries
-                // ticketNominalValue and TANGGAL carries balanceText, as written.
-                intent.putExtra("PESAN_STATUS", dep.ticketNominalValue);
+                // statusMessageValue and TANGGAL carries dateValue.
+                intent.putExtra("PESAN_STATUS", dep.statusMessageValue);
                 // Amounts are sent as formatCurrency text, not as raw longs.
                 intent.putExtra("NOMINAL_PERMINTAAN", CurrencyFormatter.formatCurrency(dep.amount));
                 intent.putExtra("NOMINAL_TIKET", CurrencyFormatter.formatCurrency(dep.ticketNominal));
-                intent.putExtra("SALDO_MASUK", CurrencyFormatter.formatCurrency(dep.feeAmount));
+                intent.putExtra("SALDO_MASUK", CurrencyFormatter.formatCurrency(dep.receivedAmount));
                 intent.putExtra("REFERENSI", dep.uniqueCode);
-                intent.putExtra("TANGGAL", dep.balanceText);
+                intent.putExtra("TANGGAL", dep.dateValue);
                 intent.putExtra("BANK", dep.bankValue);
                 intent.putExtra("NOMOR_REKENING", dep.accountNumberValue);
                 intent.putExtra("NAMA_REKENING", dep.accountNameValue);
@@ -134,7 +134,7 @@ public final class DepositClickListener implements View.OnClickListener {
     }
 
     // Logged-in users request a real ticket from the server; otherwise a simulated ticket is shown.
-    private static void init(DepositActivity act) {
+    private static void createTicket(DepositActivity act) {
         if (act.getSharedPreferences("LOGIN", 0).getBoolean("login_server", false)) {
             String loginToken = act.getSharedPreferences("LOGIN", 0).getString("token_login", "");
             String strTok = loginToken == null ? "" : loginToken;
@@ -262,18 +262,18 @@ public final class DepositClickListener implements View.OnClickListener {
         act.depositId = "";
         act.uniqueCode = "MODE-UJI";
         act.amount = digNominal.longValue();
-        // The ticket amount is the request plus 327; for example, 100000 gives 100327. feeAmount
+        // The ticket amount is the request plus 327; for example, 100000 gives 100327. receivedAmount
         // gets the same value.
         long ticketF = digNominal.longValue() + 327L;
         act.ticketNominal = ticketF;
-        act.feeAmount = ticketF;
+        act.receivedAmount = ticketF;
         act.bankValue = "Belum terhubung Unitedtronik";
         act.accountNumberValue = "-";
         act.accountNameValue = "Rekening asli akan tampil dari server";
         act.statusValue = "MODE UJI";
         act.deadlineValue = "Mode uji tampilan - tiket ini bukan tiket pembayaran asli";
-        act.ticketNominalValue = "Tiket simulasi - jangan melakukan transfer.";
-        act.balanceText = "-";
+        act.statusMessageValue = "Tiket simulasi - jangan melakukan transfer.";
+        act.dateValue = "-";
 
         TextView statusTxt = act.statusText;
         if (statusTxt == null) Intrinsics.throwUninitializedPropertyAccessException("txtStatusDeposit");
@@ -309,6 +309,6 @@ public final class DepositClickListener implements View.OnClickListener {
     }
 
     private static void depositActivityRequest(DepositActivity depositActivity) {
-        init(depositActivity);
+        createTicket(depositActivity);
     }
 }

@@ -68,12 +68,12 @@ public final class DetailClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // isPaid serves as the busy flag here: DepositCallback clears it on every reply.
-                if (activity.isPaid) {
+                // A status check is in flight: DepositCallback clears the flag on every reply.
+                if (activity.isCheckingStatus) {
                     return;
                 }
                 String token = activity.getSharedPreferences("LOGIN", 0).getString("token_login", "");
-                activity.isPaid = true;
+                activity.isCheckingStatus = true;
                 Map params = MapsKt.mapOf(new Pair("token_login", token == null ? "" : token),
                         new Pair("id_deposit", activity.depositId));
                 new Thread(new HttpRequestTask("deposit/status.php", params, new DepositCallback(activity, 1),

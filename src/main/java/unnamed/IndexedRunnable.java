@@ -29,7 +29,7 @@ public final class IndexedRunnable implements Runnable {
                 // A poll already queued when polling was stopped does nothing.
                 if (!activity.cekTagihanPolling) return;
                 activity.cekTagihanPollingCount++;
-                // CEK_TAGIHAN_POLLING_MAKS is only a class-init marker (0). 20 polls 3000 ms apart
+                // 20 polls 3000 ms apart
                 // wait as long as one request may take (60000 ms read timeout), then the user
                 // may check again.
                 if (activity.cekTagihanPollingCount > 20) {

@@ -89,8 +89,6 @@ public final class CekTagihanActivity extends AppCompatActivity {
 
     public int cekTagihanPollingCount = 0;
 
-    public static final int CEK_TAGIHAN_POLLING_MAKS = 0;
-
     /**
      * Bound to the main looper, so the polling runnable it posts runs on the UI thread and may
      * touch views.

@@ -31,16 +31,16 @@ public final class DepositActivity extends AppCompatActivity {
    public String depositId = "";
    public String uniqueCode = "";
    public String statusValue = "";
-   public String ticketNominalValue = "";
+   public String statusMessageValue = "";
    public String bankValue = "";
    public String accountNumberValue = "";
    public String accountNameValue = "";
    public String deadlineValue = "";
-   public String balanceText = "-";
+   public String dateValue = "-";
    public boolean isBusy;
    public long amount;
    public long ticketNominal;
-   public long feeAmount;
+   public long receivedAmount;
    public EditText nominalInput;
    public View ticketPanel;
    public TextView statusText;
@@ -68,16 +68,16 @@ public final class DepositActivity extends AppCompatActivity {
       this.depositId = "";
       this.uniqueCode = "";
       this.statusValue = "";
-      this.ticketNominalValue = "";
+      this.statusMessageValue = "";
       this.amount = 0L;
       this.ticketNominal = 0L;
-      this.feeAmount = 0L;
+      this.receivedAmount = 0L;
       this.bankValue = "";
       this.accountNumberValue = "";
       this.accountNameValue = "";
       this.deadlineValue = "";
       // This is the same "-" placeholder used in the field declaration and in showTicket.
-      this.balanceText = "-";
+      this.dateValue = "-";
    }
 
    // Asks the server for the balance when logged in with a token, otherwise shows the stored test balance.
@@ -101,13 +101,13 @@ public final class DepositActivity extends AppCompatActivity {
             }
 
             // The token is the only parameter sent to user/saldo.php.
-            Map getParams = Collections.singletonMap("token_login", token);
+            Map params = Collections.singletonMap("token_login", token);
             DepositActivityCallback jsonCallback = new DepositActivityCallback(this, 0);
             // HttpRequestTask takes the failure callback (gets the error String) before the one
             // for the JSON reply. The request runs on its own thread, so the UI thread is not held
             // while it waits.
             DepositActivityCallback errorCallback = new DepositActivityCallback(this, 2);
-            (new Thread(new HttpRequestTask("user/saldo.php", getParams, errorCallback, jsonCallback))).start();
+            (new Thread(new HttpRequestTask("user/saldo.php", params, errorCallback, jsonCallback))).start();
             return;
          }
       }
@@ -173,22 +173,22 @@ public final class DepositActivity extends AppCompatActivity {
    }
 
    /**
-    * Stores a ticket and then displays it. paymentCode goes into ticketNominalValue, while the
+    * Stores a ticket and then displays it. statusMessage is only stored, for the detail screen; the
     * nominal view shows the numeric ticketNominal.
     */
-   public final void showTicket(String depositId, String uniqueCode, long amount, long ticketNominal, long feeAmount, String bankName, String accountNumber, String accountName, String status, String deadline, String paymentCode) {
+   public final void showTicket(String depositId, String uniqueCode, long amount, long ticketNominal, long receivedAmount, String bankName, String accountNumber, String accountName, String status, String deadline, String statusMessage) {
       this.depositId = depositId;
       this.uniqueCode = uniqueCode;
       this.amount = amount;
       this.ticketNominal = ticketNominal;
-      this.feeAmount = feeAmount;
+      this.receivedAmount = receivedAmount;
       this.bankValue = bankName;
       this.accountNumberValue = accountNumber;
       this.accountNameValue = accountName;
       this.statusValue = status;
       this.deadlineValue = deadline;
-      this.ticketNominalValue = paymentCode;
-      this.balanceText = "-";
+      this.statusMessageValue = statusMessage;
+      this.dateValue = "-";
       TextView statusView = this.statusText;
       if (statusView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("txtStatusDeposit");

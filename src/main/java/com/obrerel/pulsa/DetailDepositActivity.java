@@ -25,7 +25,7 @@ public final class DetailDepositActivity extends AppCompatActivity {
    public String depositId = "";
    public String ticketNominalValue = "";
    public String accountNumberValue = "";
-   public boolean isPaid;
+   public boolean isCheckingStatus;
    public boolean isExpired;
    public TextView statusIcon;
    public TextView statusLabel;

@@ -210,12 +210,12 @@ public final class DetailTransaksiActivity extends AppCompatActivity {
                 new Pair("ref_id", referenceId)
         );
 
-        DetailTransaksiCallback errorCallback = new DetailTransaksiCallback(this, 0);
-        DetailTransaksiCallback successCallback = new DetailTransaksiCallback(this, 1);
+        DetailTransaksiCallback successCallback = new DetailTransaksiCallback(this, 0);
+        DetailTransaksiCallback errorCallback = new DetailTransaksiCallback(this, 1);
 
         // The request runs on its own thread because Android forbids network calls on the main
         // thread.
-        new Thread(new HttpRequestTask("transaksi/detail.php", params, successCallback, errorCallback)).start();
+        new Thread(new HttpRequestTask("transaksi/detail.php", params, errorCallback, successCallback)).start();
     }
 
     public final void scheduleRetry() {
@@ -266,7 +266,7 @@ public final class DetailTransaksiActivity extends AppCompatActivity {
     public final void buildReceiptText(String statusExtra, String refExtra, String tanggalExtra, String jenisProdukExtra, String namaProdukExtra, String tujuanExtra, String hargaProdukExtra, String biayaAdminExtra, String totalBayarExtra, String labelInfoProdukExtra, String infoProdukExtra) {
         // This uses the raw status text, not the upper-cased key. An empty product info prints as
         // "-".
-        String builder = "\n" +
+        String receipt = "\n" +
                 "Status : " + statusExtra + "\n" +
                 "Ref    : " + refExtra + "\n" +
                 "Tanggal: " + tanggalExtra + "\n\n" +
@@ -279,7 +279,7 @@ public final class DetailTransaksiActivity extends AppCompatActivity {
                 labelInfoProdukExtra + ":\n" +
                 (infoProdukExtra.length() == 0 ? "-" : infoProdukExtra) +
                 "\n";
-        receiptText = StringsKt.trimIndent(builder);
+        receiptText = StringsKt.trimIndent(receipt);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class DepositTest {
 
     private static void checkStatus(DetailDepositActivity detail) {
         detail.findViewById(R.id.btnCekStatusDetailDeposit).performClick();
-        assertTrue(detail.isPaid);
-        TestSupport.waitFor(() -> !detail.isPaid);
+        assertTrue(detail.isCheckingStatus);
+        TestSupport.waitFor(() -> !detail.isCheckingStatus);
     }
 
     // Job 32, server mode: the balance shows, a quick amount makes a waiting ticket with a unique amount.
