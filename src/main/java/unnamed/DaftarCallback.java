@@ -16,8 +16,8 @@ public final class DaftarCallback implements Function1 {
     public final int mode;
     public final DaftarActivity activity;
 
-    public DaftarCallback(DaftarActivity activity, int i) {
-        this.mode = i;
+    public DaftarCallback(DaftarActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

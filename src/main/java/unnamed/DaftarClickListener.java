@@ -18,8 +18,8 @@ public final class DaftarClickListener implements View.OnClickListener {
     public final int action;
     public final DaftarActivity activity;
 
-    public DaftarClickListener(DaftarActivity activity, int i) {
-        this.action = i;
+    public DaftarClickListener(DaftarActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,8 +22,8 @@ public final class DepositActivityCallback implements Function1 {
 
     public final DepositActivity activity;
 
-    public DepositActivityCallback(DepositActivity depositActivity, int i) {
-        this.mode = i;
+    public DepositActivityCallback(DepositActivity depositActivity, int mode) {
+        this.mode = mode;
         this.activity = depositActivity;
     }
 
@@ -31,29 +32,29 @@ public final class DepositActivityCallback implements Function1 {
         DepositActivity depositActivity = this.activity;
         switch (this.mode) {
             case 0:
-                JSONObject jSONObject = (JSONObject) obj;
+                JSONObject response = (JSONObject) obj;
                 Unit unit = Unit.INSTANCE;
                 // A false or missing "status" falls back to showBalance instead of showing a
                 // value.
-                if (!jSONObject.optBoolean("status", false)) {
+                if (!response.optBoolean("status", false)) {
                     depositActivity.showBalance();
                 } else {
-                    JSONObject optJSONObject = jSONObject.optJSONObject("data");
+                    JSONObject data = response.optJSONObject("data");
                     // A missing "data" or "saldo" yields 0, which is still stored and shown.
-                    long optLong = optJSONObject != null ? optJSONObject.optLong("saldo", 0) : 0;
+                    long balance = data != null ? data.optLong("saldo", 0) : 0;
                     // Uses the same LOGIN preference key that the login response writes.
-                    depositActivity.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", optLong).apply();
+                    depositActivity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().putLong("saldo_uji", balance).apply();
                     TextView saldoView = (TextView) depositActivity.findViewById(R.id.txtSaldoDeposit);
-                    CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", optLong), saldoView);
+                    CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", balance), saldoView);
                 }
                 return unit;
             case 1:
-                String str = (String) obj;
+                String message = (String) obj;
                 // Clears the busy flag and restores the button label before showing the message.
                 depositActivity.isBusy = false;
                 TextView textView = depositActivity.createTicketButton;
                 textView.setText("Buat Tiket Deposit");
-                Toast.makeText(depositActivity, str, 1).show();
+                Toast.makeText(depositActivity, message, Toast.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             default:
                 depositActivity.showBalance();

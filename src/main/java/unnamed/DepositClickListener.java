@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,8 +27,8 @@ public final class DepositClickListener implements View.OnClickListener {
     public final int action;
     public final DepositActivity activity;
 
-    public DepositClickListener(DepositActivity depositActivity, int n) {
-        action = n;
+    public DepositClickListener(DepositActivity depositActivity, int action) {
+        this.action = action;
         activity = depositActivity;
     }
 
@@ -63,31 +64,26 @@ public final class DepositClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                DepositActivity dep1 = activity;
-                int code = DepositActivity.ZERO_CODE;
-                dep1.finish();
+                activity.finish();
                 break;
 
             case 2:
-                TextView th2 = activity.nominalInput;
-                if (th2 == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
+                if (activity.nominalInput == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
                 // Presets write the amount and then call resetTicket. The amount is only validated
                 // later, when a ticket is requested with action 5.
-                th2.setText("100000");
+                activity.nominalInput.setText("100000");
                 activity.resetTicket();
                 break;
 
             case 3:
-                TextView th3 = activity.nominalInput;
-                if (th3 == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
-                th3.setText("200000");
+                if (activity.nominalInput == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
+                activity.nominalInput.setText("200000");
                 activity.resetTicket();
                 break;
 
             case 4:
-                TextView th4 = activity.nominalInput;
-                if (th4 == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
-                th4.setText("500000");
+                if (activity.nominalInput == null) Intrinsics.throwUninitializedPropertyAccessException("inputNominalDeposit");
+                activity.nominalInput.setText("500000");
                 activity.resetTicket();
                 break;
 
@@ -96,38 +92,36 @@ public final class DepositClickListener implements View.OnClickListener {
                 break;
 
             case 6:
-                DepositActivity dep2 = activity;
-                long nominal = dep2.ticketNominal;
+                long nominal = activity.ticketNominal;
                 // Only a positive ticket amount is copied.
                 if (nominal <= 0) {
-                    Toast.makeText(dep2, "Nominal tiket belum tersedia", 0).show();
+                    Toast.makeText(activity, "Nominal tiket belum tersedia", Toast.LENGTH_SHORT).show();
                 } else {
                     // Copied as plain digits with no "Rp" prefix or separators, for example
                     // 100327.
                     String nominalStr = String.valueOf(nominal);
-                    Object clipObj = dep2.getSystemService("clipboard");
+                    Object clipObj = activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipObj.getClass();
                     ClipboardManager clipboard = (ClipboardManager) clipObj;
                     ClipData clip = ClipData.newPlainText("Nominal Tiket Deposit", nominalStr);
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(dep2, "Nominal transfer berhasil disalin", 0).show();
+                    Toast.makeText(activity, "Nominal transfer berhasil disalin", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             default:
-                DepositActivity dep3 = activity;
                 // "-" is the placeholder the simulated ticket sets, so it is refused just like an
                 // empty number.
-                if (dep3.accountNumberValue.length() == 0 || Intrinsics.areEqual(dep3.accountNumberValue, "-")) {
-                    Toast.makeText(dep3, "Nomor rekening belum tersedia", 0).show();
+                if (activity.accountNumberValue.length() == 0 || Intrinsics.areEqual(activity.accountNumberValue, "-")) {
+                    Toast.makeText(activity, "Nomor rekening belum tersedia", Toast.LENGTH_SHORT).show();
                 } else {
-                    String rekString = dep3.accountNumberValue;
-                    Object clipObj = dep3.getSystemService("clipboard");
+                    String rekString = activity.accountNumberValue;
+                    Object clipObj = activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipObj.getClass();
                     ClipboardManager clipboard = (ClipboardManager) clipObj;
                     ClipData clip = ClipData.newPlainText("Nomor Rekening Deposit", rekString);
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(dep3, "Nomor rekening berhasil disalin", 0).show();
+                    Toast.makeText(activity, "Nomor rekening berhasil disalin", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

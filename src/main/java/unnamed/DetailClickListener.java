@@ -23,8 +23,8 @@ public final class DetailClickListener implements View.OnClickListener {
     public final int action;
     public final DetailDepositActivity activity;
 
-    public DetailClickListener(DetailDepositActivity activity, int i) {
-        this.action = i;
+    public DetailClickListener(DetailDepositActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.TextView;
@@ -42,27 +43,27 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
         switch (action) {
             case 0:
-                TvInetkuActivity activity2 = (TvInetkuActivity) activity;
+                TvInetkuActivity tvInetkuActivity = (TvInetkuActivity) activity;
                 String kode = (String) data;
 
                 // The pending flag blocks a second purchase while one is in flight. It is set only
                 // after the token check, so an invalid session leaves it clear.
-                if (activity2.pending) {
+                if (tvInetkuActivity.pending) {
                     return;
                 }
 
-                SharedPreferences prefs = activity2.getSharedPreferences("LOGIN", 0);
+                SharedPreferences prefs = tvInetkuActivity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
                 String token = prefs.getString("token_login", "");
                 if (token == null) token = "";
 
                 if (token.length() == 0) {
-                    Toast.makeText(activity2, "Session tidak valid, silakan login ulang", Toast.LENGTH_LONG).show();
+                    Toast.makeText(tvInetkuActivity, "Session tidak valid, silakan login ulang", Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                activity2.pending = true;
+                tvInetkuActivity.pending = true;
 
-                TextView info = activity2.infoText;
+                TextView info = tvInetkuActivity.infoText;
                 if (info == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                     throw null;
@@ -81,8 +82,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         new HttpRequestTask(
                                 "transaksi/beli.php",
                                 params,
-                                new TvInetkuCallback(activity2, 5),
-                                new TvInetkuCallback(activity2, 4)
+                                new TvInetkuCallback(tvInetkuActivity, 5),
+                                new TvInetkuCallback(tvInetkuActivity, 4)
                         )
                 ).start();
                 return;

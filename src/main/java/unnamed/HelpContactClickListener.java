@@ -29,8 +29,7 @@ public final class HelpContactClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         BantuanActivity activity = this.activity;
-        int i2 = this.mode;
-        switch (i2) {
+        switch (this.mode) {
             case 0:
                 // Strips "+", spaces and dashes so the number fits a wa.me link, e.g. "+62
                 // 812-3456" becomes "628123456".
@@ -41,11 +40,11 @@ public final class HelpContactClickListener implements DialogInterface.OnClickLi
                     Toast.makeText(activity, "Nomor WhatsApp CS belum tersedia", 0).show();
                     return;
                 }
-                String str = StringsKt.trimIndent("\n            Halo " + activity.csName + ", saya butuh bantuan Contoh Jaya.\n\n            Kendala:\n            - \n\n" + "            Nomor akun saya:\n            - \n\n            Mohon dibantu.\n        ");
+                String chatMessage = StringsKt.trimIndent("\n            Halo " + activity.csName + ", saya butuh bantuan Contoh Jaya.\n\n            Kendala:\n            - \n\n" + "            Nomor akun saya:\n            - \n\n            Mohon dibantu.\n        ");
                 try {
                     // The prefilled message is URL-encoded as UTF-8 so that newlines and spaces
                     // survive in the query string.
-                    String url = "https://wa.me/" + phone + "?text=" + URLEncoder.encode(str, "UTF-8");
+                    String url = "https://wa.me/" + phone + "?text=" + URLEncoder.encode(chatMessage, "UTF-8");
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     activity.startActivity(intent);
                     return;
@@ -59,10 +58,10 @@ public final class HelpContactClickListener implements DialogInterface.OnClickLi
                     Toast.makeText(activity, "Email CS belum tersedia", 0).show();
                     return;
                 }
-                String str3 = StringsKt.trimIndent("\n            Halo " + activity.csName + ",\n\n            Saya butuh bantuan Contoh Jaya.\n\n            Kendala:\n            - \n\n" + "            Nomor akun saya:\n            - \n\n            Terima kasih.\n        ");
+                String emailBody = StringsKt.trimIndent("\n            Halo " + activity.csName + ",\n\n            Saya butuh bantuan Contoh Jaya.\n\n            Kendala:\n            - \n\n" + "            Nomor akun saya:\n            - \n\n            Terima kasih.\n        ");
                 // Subject and body are percent-encoded separately, and the address is inserted as
                 // is.
-                Uri uri = Uri.parse("mailto:" + activity.csEmail + "?subject=" + Uri.encode("Bantuan Contoh Jaya") + "&body=" + Uri.encode(str3));
+                Uri uri = Uri.parse("mailto:" + activity.csEmail + "?subject=" + Uri.encode("Bantuan Contoh Jaya") + "&body=" + Uri.encode(emailBody));
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 intent.setData(uri);
                 try {
