@@ -80,7 +80,7 @@ public final class CekTagihanCallback implements Function1 {
                 if (it.optBoolean("status", false) && data != null) {
                     long saldo = data.optLong("saldo", 0L);
                     a.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", saldo).apply();
-                    TextView tv = (TextView) a.findViewById(R.id.txtSaldoCekTagihan);
+                    TextView tv = a.findViewById(R.id.txtSaldoCekTagihan);
                     CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), tv);
                 } else {
                     a.tampilkanSaldoCekTagihan();

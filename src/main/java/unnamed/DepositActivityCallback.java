@@ -33,7 +33,6 @@ public final class DepositActivityCallback implements Function1 {
         switch (this.mode) {
             case 0:
                 JSONObject response = (JSONObject) obj;
-                Unit unit = Unit.INSTANCE;
                 // A false or missing "status" falls back to showBalance instead of showing a
                 // value.
                 if (!response.optBoolean("status", false)) {
@@ -44,16 +43,15 @@ public final class DepositActivityCallback implements Function1 {
                     long balance = data != null ? data.optLong("saldo", 0) : 0;
                     // Uses the same LOGIN preference key that the login response writes.
                     depositActivity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().putLong("saldo_uji", balance).apply();
-                    TextView saldoView = (TextView) depositActivity.findViewById(R.id.txtSaldoDeposit);
+                    TextView saldoView = depositActivity.findViewById(R.id.txtSaldoDeposit);
                     CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", balance), saldoView);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 1:
                 String message = (String) obj;
                 // Clears the busy flag and restores the button label before showing the message.
                 depositActivity.isBusy = false;
-                TextView textView = depositActivity.createTicketButton;
-                textView.setText("Buat Tiket Deposit");
+                depositActivity.createTicketButton.setText("Buat Tiket Deposit");
                 Toast.makeText(depositActivity, message, Toast.LENGTH_LONG).show();
                 return Unit.INSTANCE;
             default:

@@ -143,8 +143,7 @@ public final class DepositClickListener implements View.OnClickListener {
                 String nominalStr = nominalInputText.getText().toString();
                 String trimStr = StringsKt.trim(nominalStr).toString();
 
-                String digits = trimStr;
-                Long digNominal = StringsKt.toLongOrNull(digits);
+                Long digNominal = StringsKt.toLongOrNull(trimStr);
 
                 // Checks run in order: empty, then unparsable or non-positive, then below 10000.
                 // Each input gets the first matching message; for example, "5000" fails only the
@@ -218,8 +217,7 @@ public final class DepositClickListener implements View.OnClickListener {
         String nominalStr = nominalInputText.getText().toString();
         String trimStr = StringsKt.trim(nominalStr).toString();
 
-        String digits = trimStr;
-        Long digNominal = StringsKt.toLongOrNull(digits);
+        Long digNominal = StringsKt.toLongOrNull(trimStr);
 
         if (trimStr.length() == 0) {
             TextView nIn = act.nominalInput;

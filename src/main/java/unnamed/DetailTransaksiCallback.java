@@ -32,7 +32,6 @@ public final class DetailTransaksiCallback implements Function1 {
 
     public Object showMessageOnUi(Object success, Object message) {
         String text = (String) message;
-        int i = DetailTransaksiActivity.DEFAULT_VALUE;
         Activity activity = this.activity;
         activity.runOnUiThread(new ImageLoadTask(activity, text, 6));
         return Unit.INSTANCE;
@@ -44,7 +43,6 @@ public final class DetailTransaksiCallback implements Function1 {
             case 0:
             {
                 JSONObject json = (JSONObject) data;
-                int i = DetailTransaksiActivity.DEFAULT_VALUE;
                 boolean status = json.optBoolean("status", false);
                 DetailTransaksiActivity activity = this.activity;
                 // An unsuccessful response shows nothing and just polls again.
@@ -169,7 +167,6 @@ public final class DetailTransaksiCallback implements Function1 {
             // Non-zero modes never read the data; they only poll again.
             default:
             {
-                int i = DetailTransaksiActivity.DEFAULT_VALUE;
                 this.activity.scheduleRetry();
                 return Unit.INSTANCE;
             }

@@ -50,7 +50,6 @@ public final class DepositActivity extends AppCompatActivity {
    public TextView accountNameText;
    public TextView deadlineText;
    public TextView createTicketButton;
-   public static final int ZERO_CODE = 0;
 
    /**
     * Clears the current ticket. The panel is handled first, so if it was never bound the method

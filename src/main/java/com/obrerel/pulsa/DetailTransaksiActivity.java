@@ -17,7 +17,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 import java.util.WeakHashMap;
 
 import kotlin.Pair;
@@ -29,7 +28,6 @@ import unnamed.DetailTransaksiCallback;
 import unnamed.HttpRequestTask;
 import unnamed.ImageLoadTask;
 import unnamed.IndexedRunnable;
-import unnamed.PrinterUtil;
 import unnamed.ViewCompatRegistry;
 
 /**
@@ -291,9 +289,8 @@ public final class DetailTransaksiActivity extends AppCompatActivity {
             // every entry must be 0, which is PackageManager.PERMISSION_GRANTED.
             boolean granted = grantResults.length != 0;
             if (granted) {
-                int[] results = grantResults;
                 boolean allGranted = true;
-                for (int result : results) {
+                for (int result : grantResults) {
                     if (result != 0) {
                         allGranted = false;
                         break;
@@ -312,12 +309,10 @@ public final class DetailTransaksiActivity extends AppCompatActivity {
 
     public final void printReceipt() {
         Toast.makeText(this, "Mengirim struk ke printer...", Toast.LENGTH_SHORT).show();
-        UUID sppUuid = PrinterUtil.SPP_UUID;
         // The receipt sent is whatever buildReceiptText last stored, and the work runs off the
         // main thread.
         new Thread(new ImageLoadTask(new DetailTransaksiCallback(this, 2), receiptText, 10)).start();
     }
-    public static final int DEFAULT_VALUE = 0;
 
     public static String getStatusMessage(String status, String fallback) {
         String normalized = status.toUpperCase(Locale.ROOT);
