@@ -14,7 +14,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Collections;
-import java.util.WeakHashMap;
 
 import kotlin.text.StringsKt;
 
@@ -24,7 +23,6 @@ import unnamed.CsInfoResponseHandler;
 import unnamed.FailureCallback;
 import unnamed.HelpContactClickListener;
 import unnamed.HttpRequestTask;
-import unnamed.ViewCompatRegistry;
 
 public final class BantuanActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
@@ -111,7 +109,6 @@ public final class BantuanActivity extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         };
-        WeakHashMap viewMap = ViewCompatRegistry.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         // The first load passes false, unlike the retry in showContactOptions.
