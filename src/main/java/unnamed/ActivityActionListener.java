@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -23,7 +24,7 @@ public final class ActivityActionListener implements DialogInterface.OnClickList
         // Mode 1 is the only one in use.
         PengaturanActivity activity = (PengaturanActivity) this.target;
         // As the profile logout does: the stored login goes, the fingerprint login stays.
-        activity.getSharedPreferences("LOGIN", 0).edit().clear().apply();
+        activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().clear().apply();
         Intent intent = new Intent(activity, LoginActivity.class);
         // CLEAR_TASK with NEW_TASK empties the back stack, so Back from login cannot return here.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

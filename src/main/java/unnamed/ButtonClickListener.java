@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
@@ -63,20 +66,20 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (detail.productInfo.length() == 0) {
                     Toast.makeText(detail, "Info produk belum tersedia", Toast.LENGTH_SHORT).show();
                 } else {
-                    ClipboardManager clipboard = (ClipboardManager) detail.getSystemService("clipboard");
+                    ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText("Info Produk", detail.productInfo));
                     Toast.makeText(detail, "Info produk berhasil disalin", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default: {
-                ClipboardManager clipboard = (ClipboardManager) detail.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("Struk Transaksi", detail.receiptText));
                 Toast.makeText(detail, "Struk berhasil disalin", Toast.LENGTH_SHORT).show();
                 // From Android 12 the paired printer can only be reached with BLUETOOTH_CONNECT; the
                 // answer comes back in onRequestPermissionsResult (301), which prints when granted.
-                if (Build.VERSION.SDK_INT >= 31
-                        && detail.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0) {
-                    detail.requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, 301);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        && detail.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    detail.requestPermissions(new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 301);
                 } else {
                     detail.printReceipt();
                 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -48,23 +49,23 @@ public final class DetailClickListener implements View.OnClickListener {
                 // deposit screen, so the exact amount can be pasted into a transfer.
                 String digits = activity.ticketNominalValue.replaceAll("[^0-9]", "");
                 if (digits.length() == 0 || Long.parseLong(digits) <= 0) {
-                    Toast.makeText(activity, "Nominal tiket belum tersedia", 0).show();
+                    Toast.makeText(activity, "Nominal tiket belum tersedia", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("Nominal Tiket Deposit", digits));
-                Toast.makeText(activity, "Nominal transfer berhasil disalin", 0).show();
+                Toast.makeText(activity, "Nominal transfer berhasil disalin", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 3: {
                 // "-" is the placeholder of a missing or simulated account number.
                 if (activity.accountNumberValue.length() == 0 || Intrinsics.areEqual(activity.accountNumberValue, "-")) {
-                    Toast.makeText(activity, "Nomor rekening belum tersedia", 0).show();
+                    Toast.makeText(activity, "Nomor rekening belum tersedia", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("Nomor Rekening Deposit", activity.accountNumberValue));
-                Toast.makeText(activity, "Nomor rekening berhasil disalin", 0).show();
+                Toast.makeText(activity, "Nomor rekening berhasil disalin", Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
@@ -72,7 +73,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 if (activity.isCheckingStatus) {
                     return;
                 }
-                String token = activity.getSharedPreferences("LOGIN", 0).getString("token_login", "");
+                String token = activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).getString("token_login", "");
                 activity.isCheckingStatus = true;
                 Map params = MapsKt.mapOf(new Pair("token_login", token == null ? "" : token),
                         new Pair("id_deposit", activity.depositId));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.obrerel.pulsa.CekTagihanActivity;
@@ -39,7 +40,7 @@ public final class IndexedRunnable implements Runnable {
                     activity.tampilkanPesanAman("Cek tagihan masih diproses. Silakan cek lagi nanti.", Toast.LENGTH_LONG);
                     return;
                 }
-                String token = activity.getSharedPreferences("LOGIN", 0).getString("token_login", "");
+                String token = activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).getString("token_login", "");
                 // The poll repeats the check with the ref of the pending one; its reply goes to
                 // CekTagihanCallback 1, not to ResponseHandler kind 0, so the poll count is kept.
                 new Thread(new HttpRequestTask("ppob/cek_tagihan.php", MapsKt.mapOf(

@@ -125,7 +125,7 @@ public abstract class BaseProdukActivity extends AppCompatActivity {
             bg.setColor(Color.WHITE);
             bg.setStroke((int) density, Color.parseColor("#E8EFEB"));
             card.setBackground(bg);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, pad / 2, 0, 0);
             card.setLayoutParams(lp);
             card.setOnClickListener(new PurchaseClickListener(this, kodeProduk, namaProduk, price, screenType));

@@ -434,7 +434,7 @@ public final class CekTagihanActivity extends AppCompatActivity {
             return 0L;
         }
 
-        for (String pasangan : (List<String>) StringsKt.split(rawResponse, new String[]{"&"}, false, 0)) {
+        for (String pasangan : StringsKt.split(rawResponse, new String[]{"&"}, false, 0)) {
             List<String> bagian = StringsKt.split(pasangan, new String[]{"="}, false, 2);
             // A pair without "=" carries no value and is skipped.
             if (bagian.size() < 2) {
