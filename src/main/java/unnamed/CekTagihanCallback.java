@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,22 +33,22 @@ public final class CekTagihanCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        CekTagihanActivity a = this.activity;
+        CekTagihanActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
                 // The check request did not reach the server; the same reset as a rejected check
                 // in ResponseHandler kind 0.
                 String message = CekTagihanActivity.pesanTagihanAman((String) obj);
-                a.sedangMemproses = false;
-                a.btnCekTagihan.setText("Cek Tagihan");
-                a.resetCekTagihan();
-                a.tampilkanPesanAman(message, Toast.LENGTH_LONG);
-                a.txtJenisTagihan.setText(a.jenisTagihan + "\n\n" + message);
+                activity.sedangMemproses = false;
+                activity.btnCekTagihan.setText("Cek Tagihan");
+                activity.resetCekTagihan();
+                activity.tampilkanPesanAman(message, Toast.LENGTH_LONG);
+                activity.txtJenisTagihan.setText(activity.jenisTagihan + "\n\n" + message);
                 return Unit.INSTANCE;
             }
             case 1: {
                 // Polling was stopped (screen closed or gave up) while this reply was on its way.
-                if (!a.cekTagihanPolling) return Unit.INSTANCE;
+                if (!activity.cekTagihanPolling) return Unit.INSTANCE;
                 JSONObject body = (JSONObject) obj;
                 boolean ok = body.optBoolean("status", false);
                 JSONObject data = body.optJSONObject("data");
@@ -63,42 +64,42 @@ public final class CekTagihanCallback implements Function1 {
                 if (pending) {
                     // Not through kind 0: prosesCekTagihanPending would restart the poll count,
                     // and polling would never give up.
-                    a.startCekTagihanPolling();
+                    activity.startCekTagihanPolling();
                     return Unit.INSTANCE;
                 }
-                a.stopCekTagihanPolling();
+                activity.stopCekTagihanPolling();
                 // Never pending here, so kind 0 only shows the bill or the error.
-                return new ResponseHandler(a, a.idPelangganCekTagihan, 0).invoke(body);
+                return new ResponseHandler(activity, activity.idPelangganCekTagihan, 0).invoke(body);
             }
             case 2:
                 // A failed poll is retried at the next interval; the poll count still ends it.
-                a.startCekTagihanPolling();
+                activity.startCekTagihanPolling();
                 return Unit.INSTANCE;
             case 3: {
-                JSONObject it = (JSONObject) obj;
-                JSONObject data = it.optJSONObject("data");
-                if (it.optBoolean("status", false) && data != null) {
+                JSONObject body = (JSONObject) obj;
+                JSONObject data = body.optJSONObject("data");
+                if (body.optBoolean("status", false) && data != null) {
                     long saldo = data.optLong("saldo", 0L);
-                    a.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", saldo).apply();
-                    TextView tv = a.findViewById(R.id.txtSaldoCekTagihan);
+                    activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().putLong("saldo_uji", saldo).apply();
+                    TextView tv = activity.findViewById(R.id.txtSaldoCekTagihan);
                     CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), tv);
                 } else {
-                    a.tampilkanSaldoCekTagihan();
+                    activity.tampilkanSaldoCekTagihan();
                 }
                 return Unit.INSTANCE;
             }
             case 4:
-                a.tampilkanSaldoCekTagihan();
+                activity.tampilkanSaldoCekTagihan();
                 return Unit.INSTANCE;
             case 5: {
                 JSONObject body = (JSONObject) obj;
-                a.sedangMemproses = false;
-                a.btnBayarTagihan.setText("Bayar Tagihan");
+                activity.sedangMemproses = false;
+                activity.btnBayarTagihan.setText("Bayar Tagihan");
                 // The balance is fetched again on every outcome, as the purchase screen does.
-                a.ambilSaldoCekTagihan();
+                activity.ambilSaldoCekTagihan();
                 JSONObject data = body.optJSONObject("data");
                 if (!body.optBoolean("status", false) || data == null) {
-                    a.tampilkanPesanAman(body.optString("message", "Pembayaran tagihan belum bisa diproses"), Toast.LENGTH_LONG);
+                    activity.tampilkanPesanAman(body.optString("message", "Pembayaran tagihan belum bisa diproses"), Toast.LENGTH_LONG);
                     return Unit.INSTANCE;
                 }
                 String statusTransaksi = data.optString("statusTransaksi", "DIPROSES");
@@ -107,28 +108,28 @@ public final class CekTagihanCallback implements Function1 {
                     case "GAGAL", "REFUND" -> "Transaksi gagal";
                     default -> "Transaksi sedang diproses";
                 };
-                Intent intent = new Intent(a, DetailTransaksiActivity.class);
+                Intent intent = new Intent(activity, DetailTransaksiActivity.class);
                 intent.putExtra("STATUS", statusTransaksi);
                 intent.putExtra("PESAN_STATUS", pesanStatus);
                 intent.putExtra("REFERENSI", data.optString("refId", "-"));
-                intent.putExtra("JENIS_PRODUK", a.jenisTagihan);
-                intent.putExtra("NAMA_PRODUK", data.optString("namaProduk", a.jenisTagihan));
+                intent.putExtra("JENIS_PRODUK", activity.jenisTagihan);
+                intent.putExtra("NAMA_PRODUK", data.optString("namaProduk", activity.jenisTagihan));
                 intent.putExtra("LABEL_TUJUAN", "ID Pelanggan");
-                intent.putExtra("TUJUAN", a.idPelangganCekTagihan);
+                intent.putExtra("TUJUAN", activity.idPelangganCekTagihan);
                 // The amounts are the checked bill's, the ones the user agreed to pay.
-                intent.putExtra("HARGA_PRODUK", CurrencyFormatter.formatCurrency(a.jumlahTagihanAngka));
-                intent.putExtra("BIAYA_ADMIN", CurrencyFormatter.formatCurrency(a.biayaAdminAngka));
-                intent.putExtra("TOTAL_BAYAR", CurrencyFormatter.formatCurrency(a.totalBayarTagihanAngka));
+                intent.putExtra("HARGA_PRODUK", CurrencyFormatter.formatCurrency(activity.jumlahTagihanAngka));
+                intent.putExtra("BIAYA_ADMIN", CurrencyFormatter.formatCurrency(activity.biayaAdminAngka));
+                intent.putExtra("TOTAL_BAYAR", CurrencyFormatter.formatCurrency(activity.totalBayarTagihanAngka));
                 intent.putExtra("INFO_PRODUK", data.optString("serialNumber", ""));
-                a.startActivity(intent);
+                activity.startActivity(intent);
                 // The paid check cannot be paid again from a screen left in the back stack.
-                a.finish();
+                activity.finish();
                 return Unit.INSTANCE;
             }
             default:
-                a.sedangMemproses = false;
-                a.btnBayarTagihan.setText("Bayar Tagihan");
-                a.tampilkanPesanAman((String) obj, Toast.LENGTH_LONG);
+                activity.sedangMemproses = false;
+                activity.btnBayarTagihan.setText("Bayar Tagihan");
+                activity.tampilkanPesanAman((String) obj, Toast.LENGTH_LONG);
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -23,58 +24,58 @@ public final class CekTagihanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CekTagihanActivity a = this.activity;
+        CekTagihanActivity activity = this.activity;
         switch (this.mode) {
             case 0:
-                a.finish();
+                activity.finish();
                 return;
             case 1: {
                 // One check (with its polls) at a time.
-                if (a.sedangMemproses) return;
-                String idPelanggan = StringsKt.trim(a.inputIdPelanggan.getText().toString()).toString();
+                if (activity.sedangMemproses) return;
+                String idPelanggan = StringsKt.trim(activity.inputIdPelanggan.getText().toString()).toString();
                 if (idPelanggan.isEmpty()) {
-                    a.inputIdPelanggan.setError("ID pelanggan wajib diisi");
+                    activity.inputIdPelanggan.setError("ID pelanggan wajib diisi");
                     return;
                 }
-                String token = a.getSharedPreferences("LOGIN", 0).getString("token_login", "");
+                String token = activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).getString("token_login", "");
                 // Bills are checked by the server only; the local test mode has no token.
                 if (token == null || token.isEmpty()) {
-                    a.tampilkanPesanAman("Silakan login ke server untuk cek tagihan.", Toast.LENGTH_LONG);
+                    activity.tampilkanPesanAman("Silakan login ke server untuk cek tagihan.", Toast.LENGTH_LONG);
                     return;
                 }
-                a.sedangMemproses = true;
-                a.tagihanSudahDicek = true;
-                a.btnCekTagihan.setText("Memproses...");
-                a.resetCekTagihan();
-                a.tampilkanStatusMengecek();
+                activity.sedangMemproses = true;
+                activity.tagihanSudahDicek = true;
+                activity.btnCekTagihan.setText("Memproses...");
+                activity.resetCekTagihan();
+                activity.tampilkanStatusMengecek();
                 // ResponseHandler kind 0 tells an answered bill from a pending one; a pending one
                 // starts the polling of IndexedRunnable 3.
                 new Thread(new HttpRequestTask("ppob/cek_tagihan.php", MapsKt.mapOf(
                         new Pair("token_login", token),
-                        new Pair("kode_produk", a.kodeProdukPpob),
+                        new Pair("kode_produk", activity.kodeProdukPpob),
                         new Pair("id_pelanggan", idPelanggan)),
-                        new CekTagihanCallback(a, 0),
-                        new ResponseHandler(a, idPelanggan, 0))).start();
+                        new CekTagihanCallback(activity, 0),
+                        new ResponseHandler(activity, idPelanggan, 0))).start();
                 return;
             }
             default: {
-                if (a.sedangMemproses) return;
+                if (activity.sedangMemproses) return;
                 // The pay button is shown only after a check with a total above zero.
-                if (!a.bolehBayarTagihan || a.totalBayarTagihanAngka <= 0L) {
-                    a.tampilkanPesanAman("Cek tagihan terlebih dahulu.", Toast.LENGTH_SHORT);
+                if (!activity.bolehBayarTagihan || activity.totalBayarTagihanAngka <= 0L) {
+                    activity.tampilkanPesanAman("Cek tagihan terlebih dahulu.", Toast.LENGTH_SHORT);
                     return;
                 }
-                String token = a.getSharedPreferences("LOGIN", 0).getString("token_login", "");
-                a.sedangMemproses = true;
-                a.btnBayarTagihan.setText("Memproses...");
+                String token = activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).getString("token_login", "");
+                activity.sedangMemproses = true;
+                activity.btnBayarTagihan.setText("Memproses...");
                 // The server pays the check it answered under this ref, with the pay code of the
                 // product.
                 new Thread(new HttpRequestTask("ppob/bayar_tagihan.php", MapsKt.mapOf(
                         new Pair("token_login", token),
-                        new Pair("ref_id", a.refIdCekTagihan),
-                        new Pair("kode_produk", a.kodeBayarTagihanDariIntent)),
-                        new CekTagihanCallback(a, 6),
-                        new CekTagihanCallback(a, 5))).start();
+                        new Pair("ref_id", activity.refIdCekTagihan),
+                        new Pair("kode_produk", activity.kodeBayarTagihanDariIntent)),
+                        new CekTagihanCallback(activity, 6),
+                        new CekTagihanCallback(activity, 5))).start();
             }
         }
     }
