@@ -62,7 +62,7 @@ public final class KonfirmasiClickListener implements View.OnClickListener {
                         // This flag blocks double submission. It is set just before the request
                         // thread starts, so any tap after that returns here without sending the
                         // purchase again.
-                        if (konfirmasiPembelianActivity.isLoggedIn) {
+                        if (konfirmasiPembelianActivity.isPaying) {
                             return;
                         }
                         String loginToken = konfirmasiPembelianActivity.getSharedPreferences("LOGIN", 0).getString("token_login", "");
@@ -87,7 +87,7 @@ public final class KonfirmasiClickListener implements View.OnClickListener {
                                     Toast.makeText(konfirmasiPembelianActivity, "Nomor tujuan tidak valid", 1).show();
                                     return;
                                 }
-                                konfirmasiPembelianActivity.isLoggedIn = true;
+                                konfirmasiPembelianActivity.isPaying = true;
                                 TextView bayarButton = konfirmasiPembelianActivity.btnBayarKonfirmasi;
                                 if (bayarButton != null) {
                                     // The button label changes before the thread starts, so the
@@ -113,7 +113,7 @@ public final class KonfirmasiClickListener implements View.OnClickListener {
                     }
                 }
                 // Test mode: deduct the local balance and show a simulated receipt
-                if (konfirmasiPembelianActivity.hasServerBalance) {
+                if (konfirmasiPembelianActivity.testPaymentDone) {
                     Toast.makeText(konfirmasiPembelianActivity, "Transaksi mode uji sudah diproses", 0).show();
                     return;
                 } else if (konfirmasiPembelianActivity.totalAmount <= 0) {
@@ -132,7 +132,7 @@ public final class KonfirmasiClickListener implements View.OnClickListener {
                     // apply() writes saldo_uji asynchronously. The flag on the next line already
                     // blocks a second deduction even before that write finishes.
                     konfirmasiPembelianActivity.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", remainingBalance).apply();
-                    konfirmasiPembelianActivity.hasServerBalance = true;
+                    konfirmasiPembelianActivity.testPaymentDone = true;
                     konfirmasiPembelianActivity.showLocalBalance();
                     TextView jenisProdukView = konfirmasiPembelianActivity.txtJenisProduk;
                     if (jenisProdukView != null) {

@@ -178,11 +178,11 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                         // These three keys are the only fields sent; the confirmation value stays
                         // on the device.
                         Map params = MapsKt.mapOf(new Pair("token_login", token), new Pair("password_lama", passwordLama), new Pair("password_baru", passwordBaru));
-                        PasswordUpdateCallback apiCallback = new PasswordUpdateCallback(this.activity, 1);
-                        PasswordUpdateCallback onError = new PasswordUpdateCallback(this.activity, 0);
+                        PasswordUpdateCallback onError = new PasswordUpdateCallback(this.activity, 1);
+                        PasswordUpdateCallback onSuccess = new PasswordUpdateCallback(this.activity, 0);
                         // The request runs on its own thread so the click handler returns at once;
                         // each callback gets this activity and a mode of 1 or 0.
-                        new Thread(new HttpRequestTask("user/update_password.php", params, apiCallback, onError)).start();
+                        new Thread(new HttpRequestTask("user/update_password.php", params, onError, onSuccess)).start();
                         return;
                     }
                 }

@@ -24,7 +24,7 @@ public final class ProfileUpdateCallback implements Function1 {
 
     @Override
     public final Object invoke(Object json) {
-        JSONObject it = (JSONObject) json;
+        JSONObject response = (JSONObject) json;
         UbahProfilActivity activity = this.activity;
         // The saving flag and button label are reset before the status check, so a failed save can
         // also be retried.
@@ -32,11 +32,11 @@ public final class ProfileUpdateCallback implements Function1 {
         TextView textView = activity.btnSimpan;
         if (textView == null) { Intrinsics.throwUninitializedPropertyAccessException("btnSimpanUbahProfil"); throw null; }
         textView.setText("Simpan");
-        boolean ok = it.optBoolean("status", false);
-        String friendly = it.optString("message", "Gagal menyimpan profil");
+        boolean ok = response.optBoolean("status", false);
+        String message = response.optString("message", "Gagal menyimpan profil");
         // On failure, preferences are untouched and the screen stays open. A missing message falls
         // back to the default text.
-        if (!ok) { Toast.makeText(activity, UbahProfilActivity.sanitizeMessage(UbahProfilActivity.friendlyError(friendly)), 1).show(); return Unit.INSTANCE; }
+        if (!ok) { Toast.makeText(activity, UbahProfilActivity.sanitizeMessage(UbahProfilActivity.friendlyError(message)), Toast.LENGTH_LONG).show(); return Unit.INSTANCE; }
         String newName = this.name;
         String newPhone = this.phone;
         // Stored name and phone change only after the server confirms. apply() writes

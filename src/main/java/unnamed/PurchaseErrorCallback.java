@@ -47,7 +47,7 @@ public final class PurchaseErrorCallback implements Function1 {
             default:
                 // The pay button is given back so the payment can be tried again. The transport
                 // text is technical, so a plain one is shown instead.
-                activity.isLoggedIn = false;
+                activity.isPaying = false;
                 activity.btnBayar.setText("Bayar Sekarang");
                 Toast.makeText(activity, "Gagal terhubung ke server. Silakan coba lagi.", Toast.LENGTH_LONG).show();
                 activity.fetchServerBalance();

@@ -91,9 +91,9 @@ public final class ResponseHandler implements Function1 {
                         if (!isSuccess) {
                             boolean isDiproses = false;
                             if (data != null) {
-                                String pesanRef = data.optString("refId", "");
+                                String refId = data.optString("refId", "");
 
-                                if (pesanRef.length() > 0 && StringsKt.contains(message, "belum", true)) {
+                                if (refId.length() > 0 && StringsKt.contains(message, "belum", true)) {
                                     isDiproses = true;
                                 }
                             }
@@ -137,7 +137,7 @@ public final class ResponseHandler implements Function1 {
 
                             // A successful response is only shown as a bill when it is not marked
                             // DIPROSES and totalBayar is positive. For example, totalBayar 0 goes
-                            // to applyCheckStarted instead, even when data is null.
+                            // to prosesCekTagihanPending instead, even when data is null.
                             if (statusCek.equalsIgnoreCase("DIPROSES") || totalBayar <= 0L) {
                                 cekTagihanActivity.prosesCekTagihanPending(data, customerId);
                             } else {
@@ -229,7 +229,7 @@ public final class ResponseHandler implements Function1 {
                 isSuccess = body.optBoolean("status", false);
                 // The pay button is restored before any outcome is handled, so a failed payment
                 // can be retried.
-                konfirmasiPembelianActivity.isLoggedIn = false;
+                konfirmasiPembelianActivity.isPaying = false;
                 TextView btnBayar_1;
                 if ((btnBayar_1 = konfirmasiPembelianActivity.btnBayar) == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btnBayarKonfirmasi");
@@ -266,9 +266,9 @@ public final class ResponseHandler implements Function1 {
                 // The status is upper-cased with Locale.ROOT, so matching is case-insensitive and
                 // independent of the device language. Any status that is unknown is reported as
                 // still in progress.
-                String lowerCase = statusTransaksi.toUpperCase(Locale.ROOT);
+                String statusUpper = statusTransaksi.toUpperCase(Locale.ROOT);
 
-                String pesanStatus = switch (lowerCase) {
+                String pesanStatus = switch (statusUpper) {
                     case "BERHASIL" -> "Transaksi berhasil";
                     case "GAGAL", "REFUND" -> "Transaksi gagal";
                     default -> "Transaksi sedang diproses";
@@ -478,7 +478,7 @@ public final class ResponseHandler implements Function1 {
                         // either value.
                         String idUser = data_4.optString("idUser", UserUtils.getUserId(mainActivity));
                         String namaUser = data_4.optString("nama", "");
-                        String nomere = data_4.optString("nomorHp", "");
+                        String nomorHp = data_4.optString("nomorHp", "");
                         long saldo = data_4.optLong("saldo", 0L);
                         String tokenLogin = data_4.optString("tokenLogin", tokenAmbil);
 
@@ -490,7 +490,7 @@ public final class ResponseHandler implements Function1 {
                                 .putBoolean("login_uji", false)
                                 .putString("id_user", idUser)
                                 .putString("nama_uji", namaUser)
-                                .putString("nomor_uji", nomere)
+                                .putString("nomor_uji", nomorHp)
                                 .putLong("saldo_uji", saldo)
                                 .putString("token_login", tokenLogin)
                                 .apply();
@@ -503,7 +503,7 @@ public final class ResponseHandler implements Function1 {
 
                         // The displayed name falls back to the phone number, then to a fixed label
                         // when both are empty.
-                        txtNama.setText(namaUser.length() > 0 ? namaUser : nomere.length() > 0 ? nomere : "Kilat Isi");
+                        txtNama.setText(namaUser.length() > 0 ? namaUser : nomorHp.length() > 0 ? nomorHp : "Kilat Isi");
 
                         TextView txtSaldo;
                         if ((txtSaldo = mainActivity.saldoText) != null) {
@@ -616,12 +616,12 @@ public final class ResponseHandler implements Function1 {
                     if (fotoProfil.length() > 0) {
                         // The photo is loaded on a new thread rather than on the thread running
                         // this callback.
-                        ImageLoadTask handler = new ImageLoadTask(
+                        ImageLoadTask photoTask = new ImageLoadTask(
                                 fotoProfil,
                                 profilActivity,
                                 8
                         );
-                        new Thread(handler).start();
+                        new Thread(photoTask).start();
                     } else {
                         // An empty fotoProfil shows the default photo instead of starting a load.
                         profilActivity.showDefaultPhoto();
@@ -653,13 +653,13 @@ public final class ResponseHandler implements Function1 {
 
                 // Both listeners share the same array from this response and differ only in the
                 // last argument.
-                ListenerAdapter cacheListener = new ListenerAdapter(
+                ListenerAdapter failureListener = new ListenerAdapter(
                         riwayatActivity,
                         cacheData,
                         1
                 );
 
-                ListenerAdapter errorListener = new ListenerAdapter(
+                ListenerAdapter successListener = new ListenerAdapter(
                         riwayatActivity,
                         cacheData,
                         0
@@ -668,8 +668,8 @@ public final class ResponseHandler implements Function1 {
                 HttpRequestTask serverTask = new HttpRequestTask(
                         "transaksi/riwayat.php",
                         params,
-                        cacheListener,
-                        errorListener
+                        failureListener,
+                        successListener
                 );
 
                 // The history request runs on its own thread, so this callback returns without

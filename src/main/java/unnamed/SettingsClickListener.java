@@ -57,7 +57,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
                 // With a saved login already present, only refresh the menu and return, so the
                 // stored fingerprint values are never rewritten.
-                if (activity.hasSavedLogin()) {
+                if (activity.isFingerprintActive()) {
                     Toast.makeText(activity, "Fingerprint sudah aktif", Toast.LENGTH_SHORT).show();
                     activity.updateFingerprintMenu();
                     return;

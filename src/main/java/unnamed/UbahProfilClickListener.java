@@ -49,7 +49,7 @@ public final class UbahProfilClickListener implements View.OnClickListener {
                     String token = "";
                     String storedToken = preferences.getString("token_login", "");
                     if ((storedToken == null ? "" : storedToken).length() > 0) {
-                        // isSaving blocks a second submit while a request is in flight.
+                        // The saving flag blocks a second submit while a request is in flight.
                         if (activity.saving) {
                             return;
                         }
@@ -78,7 +78,7 @@ public final class UbahProfilClickListener implements View.OnClickListener {
                             return;
                         }
                         // The flag and button text are set before the thread starts, so a repeated
-                        // tap returns early at the isSaving check.
+                        // tap returns early at the saving check.
                         activity.saving = true;
                         activity.btnSimpan.setText("Menyimpan...");
                         Map params = MapsKt.mapOf(new Pair("token_login", token),

@@ -56,8 +56,8 @@ public final class VoucherGameCallback implements Function1 {
                 boolean ok = json2.optBoolean("status", false);
                 String friendly = json2.optString("message", "Gagal mengambil produk voucher game");
                 if (!ok) {
-                    // loading is set to true in every product outcome, success or failure.
-                    a.loading = true;
+                    // productsLoaded is set to true in every product outcome, success or failure.
+                    a.productsLoaded = true;
                     a.showMessage(friendly);
                     return Unit.INSTANCE;
                 }
@@ -80,13 +80,13 @@ public final class VoucherGameCallback implements Function1 {
                     }
                     i++;
                 }
-                a.loading = true;
+                a.productsLoaded = true;
                 a.renderProducts();
                 return Unit.INSTANCE;
             }
             default: {
                 VoucherGameActivity activity = this.activity;
-                activity.loading = true;
+                activity.productsLoaded = true;
                 activity.showMessage("Gagal memuat produk voucher game dari server.");
                 return Unit.INSTANCE;
             }

@@ -25,10 +25,10 @@ import unnamed.UserUtils;
  * transaksi/beli.php when logged in on the server, else from the stored test balance.
  */
 public final class KonfirmasiPembelianActivity extends AppCompatActivity {
-    /** Busy flag of the server payment (the name comes from its callers). */
-    public boolean isLoggedIn = false;
-    /** Set once the test-mode payment is done (the name comes from its caller). */
-    public boolean hasServerBalance = false;
+    /** Busy flag of the server payment. */
+    public boolean isPaying = false;
+    /** Set once the test-mode payment is done. */
+    public boolean testPaymentDone = false;
     /** The pay button; its callers use both names. */
     public TextView btnBayarKonfirmasi;
     public TextView btnBayar;

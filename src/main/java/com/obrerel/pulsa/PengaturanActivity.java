@@ -53,11 +53,11 @@ public final class PengaturanActivity extends AppCompatActivity {
 
     // The fingerprint login is on when LOGIN_FINGERPRINT holds aktif, the flag the profile refresh
     // (ResponseHandler kind 5) reads; fingerprint_aktif is written beside it but never read.
-    public final boolean hasSavedLogin() {
+    public final boolean isFingerprintActive() {
         return getSharedPreferences("LOGIN_FINGERPRINT", MODE_PRIVATE).getBoolean("aktif", false);
     }
 
     public final void updateFingerprintMenu() {
-        menuFingerprint.setText(hasSavedLogin() ? "Login Fingerprint: Aktif" : "Aktifkan Login Fingerprint");
+        menuFingerprint.setText(isFingerprintActive() ? "Login Fingerprint: Aktif" : "Aktifkan Login Fingerprint");
     }
 }

@@ -52,7 +52,7 @@ public final class VoucherGameActivity extends AppCompatActivity {
      * the filter; "SEMUA" shows all products.
      */
     public String selectedOperator = "";
-    public boolean loading = false;
+    public boolean productsLoaded = false;
 
     static {
         DEFAULT_STATE = 0;
@@ -147,7 +147,7 @@ public final class VoucherGameActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.btnDepositDariVoucherGame)).setOnClickListener(new VoucherClickListener(this, 1));
         findViewById(R.id.panelPilihGame).setOnClickListener(new VoucherClickListener(this, 2));
 
-        loading = false;
+        productsLoaded = false;
         // The placeholder is shown before the request starts, so the panel is never empty while
         // loading.
         showMessage("Memuat produk voucher game...");

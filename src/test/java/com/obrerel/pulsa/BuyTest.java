@@ -287,13 +287,13 @@ public class BuyTest {
         assertEquals(5000L, konfirmasi.totalAmount);
         konfirmasi.btnBayarKonfirmasi.performClick();
         assertEquals("Memproses...", konfirmasi.btnBayar.getText().toString());
-        TestSupport.waitFor(() -> !konfirmasi.isLoggedIn);
+        TestSupport.waitFor(() -> !konfirmasi.isPaying);
         assertEquals("Transaksi belum bisa diproses. Periksa saldo atau tujuan.", ShadowToast.getTextOfLatestToast());
         assertEquals("Bayar Sekarang", konfirmasi.btnBayar.getText().toString());
 
         ApiConfig.baseUrl = "http://127.0.0.1:1/api/";
         konfirmasi.btnBayarKonfirmasi.performClick();
-        TestSupport.waitFor(() -> !konfirmasi.isLoggedIn);
+        TestSupport.waitFor(() -> !konfirmasi.isPaying);
         assertEquals("Gagal terhubung ke server. Silakan coba lagi.", ShadowToast.getTextOfLatestToast());
         assertEquals("Bayar Sekarang", konfirmasi.btnBayar.getText().toString());
         assertNull(shadowOf(konfirmasi).getNextStartedActivity());

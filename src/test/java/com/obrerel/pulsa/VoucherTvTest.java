@@ -85,7 +85,7 @@ public class VoucherTvTest {
     public void voucherGameIsChosenAndBoughtWithIdAndServer() throws Exception {
         TestSupport.loginServer(context);
         VoucherGameActivity activity = Robolectric.buildActivity(VoucherGameActivity.class).setup().get();
-        TestSupport.waitFor(() -> activity.loading);
+        TestSupport.waitFor(() -> activity.productsLoaded);
         assertEquals(2, activity.products.size());
 
         chooseGame(activity, "GARENA");
@@ -107,7 +107,7 @@ public class VoucherTvTest {
     @Test
     public void voucherGameFilterAndGameIdCheck() throws Exception {
         VoucherGameActivity activity = Robolectric.buildActivity(VoucherGameActivity.class).setup().get();
-        TestSupport.waitFor(() -> activity.loading);
+        TestSupport.waitFor(() -> activity.productsLoaded);
         assertEquals(1, activity.productPanel.getChildCount());
 
         activity.findViewById(R.id.panelPilihGame).performClick();
@@ -130,7 +130,7 @@ public class VoucherTvTest {
     @Test
     public void voucherGameProductOrder() throws Exception {
         VoucherGameActivity activity = Robolectric.buildActivity(VoucherGameActivity.class).setup().get();
-        TestSupport.waitFor(() -> activity.loading);
+        TestSupport.waitFor(() -> activity.productsLoaded);
         activity.products.clear();
         activity.products.add(new JSONObject("{\"namaProduk\":\"86 Diamonds\",\"operator\":\"Mobile Legends\",\"hargaJual\":20000}"));
         activity.products.add(new JSONObject("{\"namaProduk\":\"86 Diamonds\",\"operator\":\"Garena\",\"hargaJual\":21000}"));
@@ -154,7 +154,7 @@ public class VoucherTvTest {
     public void voucherGameLoadFailureAndButtons() {
         ApiConfig.baseUrl = "http://127.0.0.1:1/api/";
         VoucherGameActivity activity = Robolectric.buildActivity(VoucherGameActivity.class).setup().get();
-        TestSupport.waitFor(() -> activity.loading);
+        TestSupport.waitFor(() -> activity.productsLoaded);
         assertEquals("Gagal memuat produk voucher game dari server.", activity.infoText.getText().toString());
 
         activity.findViewById(R.id.panelPilihGame).performClick();
