@@ -22,8 +22,8 @@ public final class LoginCallback implements Function1 {
 
     public final LoginActivity activity;
 
-    public LoginCallback(LoginActivity loginActivity, int i) {
-        this.mode = i;
+    public LoginCallback(LoginActivity loginActivity, int mode) {
+        this.mode = mode;
         this.activity = loginActivity;
     }
 
@@ -32,22 +32,22 @@ public final class LoginCallback implements Function1 {
         LoginActivity loginActivity = this.activity;
         switch (this.mode) {
             case 0:
-                JSONObject jSONObject = (JSONObject) obj;
+                JSONObject response = (JSONObject) obj;
                 Unit unit = Unit.INSTANCE;
                 // Re-enables the form before any outcome so the user can retry.
                 loginActivity.isBusy = false;
                 TextView textView = loginActivity.btnMasuk;
                 textView.setText("Masuk");
                 // A missing or false "status" is shown as a wrong number or password.
-                if (!jSONObject.optBoolean("status", false)) {
+                if (!response.optBoolean("status", false)) {
                     TextView editText = loginActivity.passwordInput;
                     editText.setError("Nomor atau password salah");
                     View editText2 = loginActivity.passwordInput;
                     editText2.requestFocus();
                 } else {
-                    JSONObject optJSONObject = jSONObject.optJSONObject("data");
+                    JSONObject data = response.optJSONObject("data");
                     // A success reply without "data" is still treated as a failed login.
-                    if (optJSONObject == null) {
+                    if (data == null) {
                         TextView editText3 = loginActivity.passwordInput;
                         editText3.setError("Login gagal");
                         View editText4 = loginActivity.passwordInput;
@@ -55,14 +55,14 @@ public final class LoginCallback implements Function1 {
                     } else {
                         // Missing fields default to empty strings and a zero balance, and are
                         // stored that way.
-                        String optString = optJSONObject.optString("idUser", "");
-                        String optString2 = optJSONObject.optString("nama", "");
-                        String optString3 = optJSONObject.optString("nomorHp", "");
-                        long optLong = optJSONObject.optLong("saldo", 0);
-                        String optString4 = optJSONObject.optString("tokenLogin", "");
+                        String idUser = data.optString("idUser", "");
+                        String nama = data.optString("nama", "");
+                        String nomorHp = data.optString("nomorHp", "");
+                        long saldo = data.optLong("saldo", 0);
+                        String tokenLogin = data.optString("tokenLogin", "");
                         // Marks a server login and sets login_uji to false. apply() writes in the
                         // background.
-                        loginActivity.getSharedPreferences("LOGIN", 0).edit().putBoolean("login_server", true).putBoolean("login_uji", false).putString("id_user", optString).putString("nama_uji", optString2).putString("nomor_uji", optString3).putLong("saldo_uji", optLong).putString("token_login", optString4).apply();
+                        loginActivity.getSharedPreferences("LOGIN", 0).edit().putBoolean("login_server", true).putBoolean("login_uji", false).putString("id_user", idUser).putString("nama_uji", nama).putString("nomor_uji", nomorHp).putLong("saldo_uji", saldo).putString("token_login", tokenLogin).apply();
                         Intent intent = new Intent(loginActivity, MainActivity.class);
                         // Equals FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the login
                         // screen is removed from the back stack.

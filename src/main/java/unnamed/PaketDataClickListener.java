@@ -16,8 +16,8 @@ public final class PaketDataClickListener implements View.OnClickListener {
 
     public final PaketDataActivity activity;
 
-    public PaketDataClickListener(PaketDataActivity paketDataActivity, int i) {
-        this.action = i;
+    public PaketDataClickListener(PaketDataActivity paketDataActivity, int action) {
+        this.action = action;
         this.activity = paketDataActivity;
     }
 

@@ -298,13 +298,13 @@ public final class ResponseHandler implements Function1 {
                             intent_1.putExtra("HARGA_PRODUK", "Rp " + CurrencyFormatter.format("id", "ID",
                             data_2.optLong("hargaJual", konfirmasiPembelianActivity.totalAmount)));
 
-                            TextView textView;
-                            if ((textView = konfirmasiPembelianActivity.txtBiayaAdmin) == null) {
+                            TextView txtBiayaAdmin;
+                            if ((txtBiayaAdmin = konfirmasiPembelianActivity.txtBiayaAdmin) == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtBiayaAdmin");
                                 throw null;
                             }
 
-                            intent_1.putExtra("BIAYA_ADMIN", textView.getText().toString());
+                            intent_1.putExtra("BIAYA_ADMIN", txtBiayaAdmin.getText().toString());
                             intent_1.putExtra("TOTAL_BAYAR", "Rp " + CurrencyFormatter.format("id", "ID",
                             data_2.optLong("hargaJual", konfirmasiPembelianActivity.totalAmount)));
                             intent_1.putExtra("LABEL_INFO_PRODUK", "Serial Number");
@@ -715,25 +715,25 @@ public final class ResponseHandler implements Function1 {
                                 .apply();
 
 
-                        TextView textView;
-                        if ((textView = ubahProfilActivity.inputNama) == null) {
+                        TextView inputNama;
+                        if ((inputNama = ubahProfilActivity.inputNama) == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("inputNama");
                             throw null;
                         }
 
-                        textView.setText(nama);
-                        TextView textView_2;
-                        if ((textView_2 = ubahProfilActivity.inputNomor) == null) {
+                        inputNama.setText(nama);
+                        TextView inputNomor;
+                        if ((inputNomor = ubahProfilActivity.inputNomor) == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("inputNomor");
                             throw null;
                         }
 
-                        textView_2.setText(nomorUser);
+                        inputNomor.setText(nomorUser);
                         // These lookups have no null check, so the layout must contain both ids.
-                        TextView textView_3 = ubahProfilActivity.findViewById(R.id.txtIdUbahProfil);
-                        textView_3.setText(idUser.length() > 0 ? idUser : "-");
-                        TextView textView_4 = ubahProfilActivity.findViewById(R.id.txtSaldoUbahProfil);
-                        CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), textView_4);
+                        TextView txtId = ubahProfilActivity.findViewById(R.id.txtIdUbahProfil);
+                        txtId.setText(idUser.length() > 0 ? idUser : "-");
+                        TextView txtSaldo = ubahProfilActivity.findViewById(R.id.txtSaldoUbahProfil);
+                        CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), txtSaldo);
                     }
                 }
                 break;

@@ -20,8 +20,8 @@ public final class RiwayatClickListener implements View.OnClickListener {
     public final int action;
     public final RiwayatActivity activity;
 
-    public RiwayatClickListener(RiwayatActivity activity, int i) {
-        this.action = i;
+    public RiwayatClickListener(RiwayatActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

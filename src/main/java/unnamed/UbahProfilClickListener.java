@@ -19,8 +19,8 @@ public final class UbahProfilClickListener implements View.OnClickListener {
     public final int action;
     public final UbahProfilActivity activity;
 
-    public UbahProfilClickListener(UbahProfilActivity activity, int i) {
-        this.action = i;
+    public UbahProfilClickListener(UbahProfilActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

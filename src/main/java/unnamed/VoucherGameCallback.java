@@ -26,7 +26,7 @@ public final class VoucherGameCallback implements Function1 {
     @Override
     public final Object invoke(Object json) {
         int mode = this.mode;
-        VoucherGameActivity a = this.activity;
+        VoucherGameActivity activity = this.activity;
         switch (mode) {
             case 0: {
                 JSONObject it = (JSONObject) json;
@@ -36,32 +36,32 @@ public final class VoucherGameCallback implements Function1 {
                     // A missing saldo becomes 0 and is still cached. It is shown as "Rp " plus
                     // Indonesian digit grouping.
                     long saldo = data.optLong("saldo", 0L);
-                    a.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", saldo).apply();
-                    TextView tv = (TextView) a.findViewById(R.id.txtSaldoVoucherGame);
+                    activity.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", saldo).apply();
+                    TextView tv = activity.findViewById(R.id.txtSaldoVoucherGame);
                     CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), tv);
                 } else {
                     // A rejected or data-less balance response falls back to the stored local
                     // balance.
-                    a.showLocalBalance();
+                    activity.showLocalBalance();
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                a.showLocalBalance();
+                activity.showLocalBalance();
                 return Unit.INSTANCE;
             }
             case 2: {
-                ArrayList list = a.products;
-                JSONObject json2 = (JSONObject) json;
-                boolean ok = json2.optBoolean("status", false);
-                String friendly = json2.optString("message", "Gagal mengambil produk voucher game");
+                ArrayList list = activity.products;
+                JSONObject productReply = (JSONObject) json;
+                boolean ok = productReply.optBoolean("status", false);
+                String friendly = productReply.optString("message", "Gagal mengambil produk voucher game");
                 if (!ok) {
                     // productsLoaded is set to true in every product outcome, success or failure.
-                    a.productsLoaded = true;
-                    a.showMessage(friendly);
+                    activity.productsLoaded = true;
+                    activity.showMessage(friendly);
                     return Unit.INSTANCE;
                 }
-                JSONArray data = json2.optJSONArray("data");
+                JSONArray data = productReply.optJSONArray("data");
                 // A missing data array renders as an empty product list.
                 if (data == null) data = new JSONArray();
                 // The list is cleared only after a successful status, so a rejected response keeps
@@ -80,12 +80,11 @@ public final class VoucherGameCallback implements Function1 {
                     }
                     i++;
                 }
-                a.productsLoaded = true;
-                a.renderProducts();
+                activity.productsLoaded = true;
+                activity.renderProducts();
                 return Unit.INSTANCE;
             }
             default: {
-                VoucherGameActivity activity = this.activity;
                 activity.productsLoaded = true;
                 activity.showMessage("Gagal memuat produk voucher game dari server.");
                 return Unit.INSTANCE;

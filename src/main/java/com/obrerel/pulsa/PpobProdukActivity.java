@@ -104,15 +104,15 @@ public final class PpobProdukActivity extends AppCompatActivity {
             return;
         }
 
-        String token2 = getSharedPreferences("LOGIN", MODE_PRIVATE).getString("token_login", "");
-        if (token2 == null || token2.isEmpty()) {
+        String tokenLogin = getSharedPreferences("LOGIN", MODE_PRIVATE).getString("token_login", "");
+        if (tokenLogin == null || tokenLogin.isEmpty()) {
             showLocalBalance();
             return;
         }
 
         // The request runs on a worker thread. Its outcome is delivered through the two callbacks.
         new Thread(new HttpRequestTask("user/saldo.php",
-                Collections.singletonMap("token_login", token2),
+                Collections.singletonMap("token_login", tokenLogin),
                 new PpobProdukCallback(this, 1),
                 new PpobProdukCallback(this, 0))).start();
     }
