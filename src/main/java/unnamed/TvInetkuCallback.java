@@ -36,9 +36,8 @@ public final class TvInetkuCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = kind;
         TvInetkuActivity tvInetkuActivity = activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 JSONObject jSONObject = (JSONObject) obj;
                 // Success needs status true and a data object; the balance is read from its saldo
@@ -67,12 +66,12 @@ public final class TvInetkuCallback implements Function1 {
                 tvInetkuActivity.showLocalBalance();
                 return Unit.INSTANCE;
             case 2:
-                JSONObject jSONObject2 = (JSONObject) obj;
+                JSONObject packagesReply = (JSONObject) obj;
                 // Cleared first so a new package load can start even if building the list throws.
                 tvInetkuActivity.packagesRequested = false;
-                boolean optBoolean = jSONObject2.optBoolean("status", false);
-                String optString = jSONObject2.optString("message", "Gagal mengambil produk");
-                JSONArray optJSONArray = jSONObject2.optJSONArray("data");
+                boolean optBoolean = packagesReply.optBoolean("status", false);
+                String optString = packagesReply.optString("message", "Gagal mengambil produk");
+                JSONArray optJSONArray = packagesReply.optJSONArray("data");
                 // A missing data array is treated as empty.
                 if (optJSONArray == null) {
                     optJSONArray = new JSONArray();
@@ -80,9 +79,9 @@ public final class TvInetkuCallback implements Function1 {
                 // On failure the message, or its default, is shown and the panel keeps its current
                 // cards.
                 if (!optBoolean) {
-                    TextView textView2 = tvInetkuActivity.infoText;
-                    if (textView2 != null) {
-                        textView2.setText(optString);
+                    TextView txtInfo = tvInetkuActivity.infoText;
+                    if (txtInfo != null) {
+                        txtInfo.setText(optString);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                         throw null;
@@ -93,26 +92,26 @@ public final class TvInetkuCallback implements Function1 {
                         // Cleared before rebuilding so repeated loads do not duplicate cards.
                         viewGroup.removeAllViews();
                         if (optJSONArray.length() <= 0) {
-                            TextView textView3 = tvInetkuActivity.infoText;
-                            if (textView3 != null) {
-                                textView3.setText("Belum ada paket TV Inetku yang aktif. Silakan coba lagi nanti.");
+                            TextView txtInfo = tvInetkuActivity.infoText;
+                            if (txtInfo != null) {
+                                txtInfo.setText("Belum ada paket TV Inetku yang aktif. Silakan coba lagi nanti.");
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                                 throw null;
                             }
                         } else {
-                            TextView textView4 = tvInetkuActivity.infoText;
-                            if (textView4 != null) {
-                                textView4.setText("Pilih paket, lalu tekan Beli. Kode langganan akan tampil setelah transaksi berhasil.");
+                            TextView txtInfo = tvInetkuActivity.infoText;
+                            if (txtInfo != null) {
+                                txtInfo.setText("Pilih paket, lalu tekan Beli. Kode langganan akan tampil setelah transaksi berhasil.");
                                 int length = optJSONArray.length();
-                                for (int i2 = 0; i2 < length; i2++) {
-                                    JSONObject optJSONObject = optJSONArray.optJSONObject(i2);
+                                for (int index = 0; index < length; index++) {
+                                    JSONObject optJSONObject = optJSONArray.optJSONObject(index);
                                     // Entries that are not objects are skipped. A missing code
                                     // becomes an empty string and a missing price becomes 0.
                                     if (optJSONObject != null) {
-                                        String optString2 = optJSONObject.optString("namaProduk", "TV Inetku");
-                                        String optString3 = optJSONObject.optString("kodeProduk", "");
-                                        long optLong2 = optJSONObject.optLong("hargaJual", 0L);
+                                        String namaProduk = optJSONObject.optString("namaProduk", "TV Inetku");
+                                        String kodeProduk = optJSONObject.optString("kodeProduk", "");
+                                        long hargaJual = optJSONObject.optLong("hargaJual", 0L);
                                         LinearLayout linearLayout = new LinearLayout(tvInetkuActivity);
                                         // Builds one vertical card per product: full width,
                                         // content height, 14dp padding, a 12dp gap below, and a
@@ -124,12 +123,12 @@ public final class TvInetkuCallback implements Function1 {
                                         layoutParams.setMargins(0, 0, 0, tvInetkuActivity.dp(12));
                                         linearLayout.setLayoutParams(layoutParams);
                                         TextView textView5 = new TextView(tvInetkuActivity);
-                                        textView5.setText(optString2);
+                                        textView5.setText(namaProduk);
                                         textView5.setTextSize(17.0f);
                                         textView5.setTextColor(Color.parseColor("#102A23"));
                                         textView5.setTypeface(null, 1);
                                         TextView textView6 = new TextView(tvInetkuActivity);
-                                        textView6.setText("Rp " + CurrencyFormatter.format("id", "ID", optLong2));
+                                        textView6.setText("Rp " + CurrencyFormatter.format("id", "ID", hargaJual));
                                         textView6.setTextSize(20.0f);
                                         textView6.setTextColor(Color.parseColor("#00A9A3"));
                                         textView6.setTypeface(null, 1);
@@ -153,14 +152,14 @@ public final class TvInetkuCallback implements Function1 {
                                         textView8.setLayoutParams(layoutParams2);
                                         // The card's own product code, name and price go to the
                                         // purchase listener.
-                                        textView8.setOnClickListener(new PurchaseClickListener(tvInetkuActivity, optString3, optString2, optLong2, 6));
+                                        textView8.setOnClickListener(new PurchaseClickListener(tvInetkuActivity, kodeProduk, namaProduk, hargaJual, 6));
                                         linearLayout.addView(textView5);
                                         linearLayout.addView(textView6);
                                         linearLayout.addView(textView7);
                                         linearLayout.addView(textView8);
-                                        ViewGroup viewGroup2 = tvInetkuActivity.packagePanel;
-                                        if (viewGroup2 != null) {
-                                            viewGroup2.addView(linearLayout);
+                                        ViewGroup cardParent = tvInetkuActivity.packagePanel;
+                                        if (cardParent != null) {
+                                            cardParent.addView(linearLayout);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("panelProdukTvInetku");
                                             throw null;
@@ -179,53 +178,53 @@ public final class TvInetkuCallback implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                String str2 = (String) obj;
+                String loadError = (String) obj;
                 // The package load failed; obj is the error text, shown in the info line and a
                 // long toast.
                 tvInetkuActivity.packagesRequested = false;
-                TextView textView9 = tvInetkuActivity.infoText;
-                if (textView9 != null) {
-                    textView9.setText(str2);
-                    Toast.makeText(tvInetkuActivity, str2, 1).show();
+                TextView loadInfo = tvInetkuActivity.infoText;
+                if (loadInfo != null) {
+                    loadInfo.setText(loadError);
+                    Toast.makeText(tvInetkuActivity, loadError, 1).show();
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                 throw null;
             case 4:
-                JSONObject jSONObject3 = (JSONObject) obj;
+                JSONObject purchaseReply = (JSONObject) obj;
                 // Purchase reply: pending is cleared whatever the outcome.
                 tvInetkuActivity.pending = false;
-                boolean optBoolean2 = jSONObject3.optBoolean("status", false);
-                String optString4 = jSONObject3.optString("message", "Transaksi diproses");
-                JSONObject optJSONObject2 = jSONObject3.optJSONObject("data");
-                if (optBoolean2) {
-                    TextView textView10 = tvInetkuActivity.infoText;
-                    if (textView10 != null) {
-                        textView10.setText("Pembelian berhasil");
+                boolean purchaseOk = purchaseReply.optBoolean("status", false);
+                String purchaseMessage = purchaseReply.optString("message", "Transaksi diproses");
+                JSONObject purchaseData = purchaseReply.optJSONObject("data");
+                if (purchaseOk) {
+                    TextView purchaseInfo = tvInetkuActivity.infoText;
+                    if (purchaseInfo != null) {
+                        purchaseInfo.setText("Pembelian berhasil");
                         Toast.makeText(tvInetkuActivity, "Pembelian TV Inetku berhasil", 1).show();
                         // Balance and package list reload after success and after failure alike.
                         tvInetkuActivity.refreshBalance();
                         tvInetkuActivity.loadPackages();
                         // The detail screen opens only when the reply carries a data object.
-                        if (optJSONObject2 != null) {
+                        if (purchaseData != null) {
                             Intent intent = new Intent(tvInetkuActivity, DetailTransaksiActivity.class);
-                            intent.putExtra("STATUS", optJSONObject2.optString("statusTransaksi", "BERHASIL"));
-                            intent.putExtra("PESAN_STATUS", optJSONObject2.optString("pesan", "Pembelian TV Inetku berhasil"));
-                            intent.putExtra("REFERENSI", optJSONObject2.optString("refId", ""));
+                            intent.putExtra("STATUS", purchaseData.optString("statusTransaksi", "BERHASIL"));
+                            intent.putExtra("PESAN_STATUS", purchaseData.optString("pesan", "Pembelian TV Inetku berhasil"));
+                            intent.putExtra("REFERENSI", purchaseData.optString("refId", ""));
                             // The time comes from the device clock at this moment, not from the
                             // reply.
                             String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("id", "ID")).format(new Date());
                             intent.putExtra("TANGGAL", format);
                             intent.putExtra("JENIS_PRODUK", "TV INETKU");
-                            intent.putExtra("NAMA_PRODUK", optJSONObject2.optString("namaProduk", "TV Inetku"));
+                            intent.putExtra("NAMA_PRODUK", purchaseData.optString("namaProduk", "TV Inetku"));
                             intent.putExtra("LABEL_TUJUAN", "Layanan");
                             intent.putExtra("TUJUAN", "TV Inetku");
                             intent.putExtra("LABEL_INFO_PRODUK", "Kode Langganan");
-                            intent.putExtra("INFO_PRODUK", optJSONObject2.optString("serialNumber", ""));
-                            intent.putExtra("HARGA_PRODUK", CurrencyFormatter.formatCurrency(optJSONObject2.optLong("hargaJual", 0L)));
+                            intent.putExtra("INFO_PRODUK", purchaseData.optString("serialNumber", ""));
+                            intent.putExtra("HARGA_PRODUK", CurrencyFormatter.formatCurrency(purchaseData.optLong("hargaJual", 0L)));
                             // The admin fee is always 0, so the total equals hargaJual.
                             intent.putExtra("BIAYA_ADMIN", CurrencyFormatter.formatCurrency(0L));
-                            intent.putExtra("TOTAL_BAYAR", CurrencyFormatter.formatCurrency(optJSONObject2.optLong("hargaJual", 0L)));
+                            intent.putExtra("TOTAL_BAYAR", CurrencyFormatter.formatCurrency(purchaseData.optLong("hargaJual", 0L)));
                             tvInetkuActivity.startActivity(intent);
                         }
                         return Unit.INSTANCE;
@@ -233,10 +232,10 @@ public final class TvInetkuCallback implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
                     throw null;
                 }
-                TextView textView11 = tvInetkuActivity.infoText;
-                if (textView11 != null) {
-                    textView11.setText(optString4);
-                    Toast.makeText(tvInetkuActivity, optString4, 1).show();
+                TextView purchaseInfo = tvInetkuActivity.infoText;
+                if (purchaseInfo != null) {
+                    purchaseInfo.setText(purchaseMessage);
+                    Toast.makeText(tvInetkuActivity, purchaseMessage, 1).show();
                     tvInetkuActivity.refreshBalance();
                     tvInetkuActivity.loadPackages();
                     return Unit.INSTANCE;
@@ -245,12 +244,12 @@ public final class TvInetkuCallback implements Function1 {
                 throw null;
             default:
                 // The purchase request failed; obj is the error text.
-                String str3 = (String) obj;
+                String purchaseError = (String) obj;
                 tvInetkuActivity.pending = false;
-                TextView textView12 = tvInetkuActivity.infoText;
-                if (textView12 != null) {
-                    textView12.setText(str3);
-                    Toast.makeText(tvInetkuActivity, str3, 1).show();
+                TextView errorInfo = tvInetkuActivity.infoText;
+                if (errorInfo != null) {
+                    errorInfo.setText(purchaseError);
+                    Toast.makeText(tvInetkuActivity, purchaseError, 1).show();
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("txtInfoTvInetku");
