@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.obrerel.pulsa.LoginActivity;
 import com.obrerel.pulsa.MainActivity;
@@ -36,22 +34,17 @@ public final class LoginCallback implements Function1 {
                 Unit unit = Unit.INSTANCE;
                 // Re-enables the form before any outcome so the user can retry.
                 loginActivity.isBusy = false;
-                TextView textView = loginActivity.btnMasuk;
-                textView.setText("Masuk");
+                loginActivity.btnMasuk.setText("Masuk");
                 // A missing or false "status" is shown as a wrong number or password.
                 if (!response.optBoolean("status", false)) {
-                    TextView editText = loginActivity.passwordInput;
-                    editText.setError("Nomor atau password salah");
-                    View editText2 = loginActivity.passwordInput;
-                    editText2.requestFocus();
+                    loginActivity.passwordInput.setError("Nomor atau password salah");
+                    loginActivity.passwordInput.requestFocus();
                 } else {
                     JSONObject data = response.optJSONObject("data");
                     // A success reply without "data" is still treated as a failed login.
                     if (data == null) {
-                        TextView editText3 = loginActivity.passwordInput;
-                        editText3.setError("Login gagal");
-                        View editText4 = loginActivity.passwordInput;
-                        editText4.requestFocus();
+                        loginActivity.passwordInput.setError("Login gagal");
+                        loginActivity.passwordInput.requestFocus();
                     } else {
                         // Missing fields default to empty strings and a zero balance, and are
                         // stored that way.
@@ -73,12 +66,9 @@ public final class LoginCallback implements Function1 {
                 return unit;
             default:
                 loginActivity.isBusy = false;
-                TextView textView2 = loginActivity.btnMasuk;
-                textView2.setText("Masuk");
-                TextView editText5 = loginActivity.passwordInput;
-                editText5.setError("Gagal terhubung. Coba lagi.");
-                View editText6 = loginActivity.passwordInput;
-                editText6.requestFocus();
+                loginActivity.btnMasuk.setText("Masuk");
+                loginActivity.passwordInput.setError("Gagal terhubung. Coba lagi.");
+                loginActivity.passwordInput.requestFocus();
                 return Unit.INSTANCE;
         }
     }
