@@ -17,25 +17,25 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists the history: mode 0 gets the transaksi/riwayat.php JSON and lists the deposits (cacheData)
+ * Lists the history: mode 0 gets the transaksi/riwayat.php JSON and lists the deposits
  * together with its transactions; mode 1 gets an error String and lists the deposits alone.
  */
 public final class ListenerAdapter implements Function1 {
     public final RiwayatActivity activity;
-    public final JSONArray cacheData;
+    public final JSONArray deposits;
     public final int mode;
 
-    public ListenerAdapter(RiwayatActivity activity, JSONArray cacheData, int mode) {
+    public ListenerAdapter(RiwayatActivity activity, JSONArray deposits, int mode) {
         this.activity = activity;
-        this.cacheData = cacheData;
+        this.deposits = deposits;
         this.mode = mode;
     }
 
     @Override
     public final Object invoke(Object obj) {
         ArrayList<JSONObject> items = new ArrayList<>();
-        for (int i = 0; i < cacheData.length(); i++) {
-            items.add(cacheData.optJSONObject(i));
+        for (int i = 0; i < deposits.length(); i++) {
+            items.add(deposits.optJSONObject(i));
         }
         if (mode == 0) {
             JSONObject json = (JSONObject) obj;

@@ -33,98 +33,98 @@ public final class PpobProdukCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        PpobProdukActivity a = this.activity;
+        PpobProdukActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
-                JSONObject it = (JSONObject) obj;
-                JSONObject data = it.optJSONObject("data");
-                if (it.optBoolean("status", false) && data != null) {
+                JSONObject response = (JSONObject) obj;
+                JSONObject data = response.optJSONObject("data");
+                if (response.optBoolean("status", false) && data != null) {
                     long saldo = data.optLong("saldo", 0L);
-                    a.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", saldo).apply();
-                    TextView tv = (TextView) a.findViewById(R.id.txtSaldoPpobProduk);
+                    activity.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", saldo).apply();
+                    TextView tv = (TextView) activity.findViewById(R.id.txtSaldoPpobProduk);
                     CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), tv);
                 } else {
-                    a.showLocalBalance();
+                    activity.showLocalBalance();
                 }
                 return Unit.INSTANCE;
             }
             case 1:
-                a.showLocalBalance();
+                activity.showLocalBalance();
                 return Unit.INSTANCE;
             case 2: {
                 JSONObject body = (JSONObject) obj;
                 if (!body.optBoolean("status", false)) {
-                    a.showMessage(PpobProdukActivity.toProductErrorMessage(body.optString("message", "")));
+                    activity.showMessage(PpobProdukActivity.toProductErrorMessage(body.optString("message", "")));
                     return Unit.INSTANCE;
                 }
                 JSONArray data = body.optJSONArray("data");
                 if (data == null) data = new JSONArray();
-                a.produkList.clear();
+                activity.produkList.clear();
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject item = data.optJSONObject(i);
                     // Only active products are offered, as on the other product screens.
                     if (item != null && Intrinsics.areEqual(item.optString("statusProduk", "AKTIF"), "AKTIF")) {
-                        a.produkList.add(item);
+                        activity.produkList.add(item);
                     }
                 }
-                if (a.produkList.isEmpty()) {
-                    a.showMessage("Produk PPOB belum tersedia.");
+                if (activity.produkList.isEmpty()) {
+                    activity.showMessage("Produk PPOB belum tersedia.");
                     return Unit.INSTANCE;
                 }
-                a.txtInfoPpobProduk.setText("Pilih layanan " + a.judulLayanan + ".");
-                a.panelProdukPpob.removeAllViews();
-                for (Object o : a.produkList) {
-                    a.panelProdukPpob.addView(kartuProduk(a, (JSONObject) o));
+                activity.txtInfoPpobProduk.setText("Pilih layanan " + activity.judulLayanan + ".");
+                activity.panelProdukPpob.removeAllViews();
+                for (Object o : activity.produkList) {
+                    activity.panelProdukPpob.addView(kartuProduk(activity, (JSONObject) o));
                 }
                 return Unit.INSTANCE;
             }
             default:
-                a.showMessage(PpobProdukActivity.toProductErrorMessage((String) obj));
+                activity.showMessage(PpobProdukActivity.toProductErrorMessage((String) obj));
                 return Unit.INSTANCE;
         }
     }
 
     /** One product card; a tap opens the bill check of that product. */
-    private static LinearLayout kartuProduk(PpobProdukActivity a, JSONObject item) {
-        String namaProduk = item.optString("namaProduk", a.judulLayanan);
+    private static LinearLayout kartuProduk(PpobProdukActivity activity, JSONObject item) {
+        String namaProduk = item.optString("namaProduk", activity.judulLayanan);
         long biayaAdmin = item.optLong("biayaAdmin", 0L);
 
-        LinearLayout card = new LinearLayout(a);
+        LinearLayout card = new LinearLayout(activity);
         card.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.WHITE);
-        bg.setCornerRadius(a.dpToPx(6));
-        bg.setStroke(a.dpToPx(1), Color.parseColor("#E8EFEB"));
+        bg.setCornerRadius(activity.dpToPx(6));
+        bg.setStroke(activity.dpToPx(1), Color.parseColor("#E8EFEB"));
         card.setBackground(bg);
-        card.setPadding(a.dpToPx(14), a.dpToPx(12), a.dpToPx(14), a.dpToPx(12));
+        card.setPadding(activity.dpToPx(14), activity.dpToPx(12), activity.dpToPx(14), activity.dpToPx(12));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-        lp.setMargins(0, a.dpToPx(10), 0, 0);
+        lp.setMargins(0, activity.dpToPx(10), 0, 0);
         card.setLayoutParams(lp);
 
-        TextView txtNama = new TextView(a);
-        txtNama.setText(a.ikonLayanan + "  " + namaProduk);
+        TextView txtNama = new TextView(activity);
+        txtNama.setText(activity.ikonLayanan + "  " + namaProduk);
         txtNama.setTextColor(Color.parseColor("#102A23"));
         txtNama.setTextSize(15f);
         txtNama.setTypeface(null, Typeface.BOLD);
 
-        TextView txtAdmin = new TextView(a);
+        TextView txtAdmin = new TextView(activity);
         txtAdmin.setText("Biaya admin " + CurrencyFormatter.formatCurrency(biayaAdmin));
         txtAdmin.setTextColor(Color.parseColor("#61736C"));
         txtAdmin.setTextSize(12f);
-        txtAdmin.setPadding(0, a.dpToPx(4), 0, 0);
+        txtAdmin.setPadding(0, activity.dpToPx(4), 0, 0);
 
         card.addView(txtNama);
         card.addView(txtAdmin);
 
         card.setOnClickListener(view -> {
-            Intent intent = new Intent(a, CekTagihanActivity.class);
+            Intent intent = new Intent(activity, CekTagihanActivity.class);
             intent.putExtra("JENIS_TAGIHAN", namaProduk);
-            intent.putExtra("IKON_TAGIHAN", a.ikonLayanan);
-            intent.putExtra("MENU_PPOB", item.optString("menuPpob", a.menuPpob));
+            intent.putExtra("IKON_TAGIHAN", activity.ikonLayanan);
+            intent.putExtra("MENU_PPOB", item.optString("menuPpob", activity.menuPpob));
             intent.putExtra("KODE_PRODUK_PPOB", item.optString("kodeProduk", ""));
             intent.putExtra("KODE_BAYAR_PPOB", item.optString("kodeBayar", ""));
             intent.putExtra("BIAYA_ADMIN_PPOB", biayaAdmin);
-            a.startActivity(intent);
+            activity.startActivity(intent);
         });
         return card;
     }

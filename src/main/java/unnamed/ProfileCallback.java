@@ -34,9 +34,9 @@ public final class ProfileCallback implements Function1 {
             default:
                 // The save can be retried: the busy flag and the button label are reset first.
                 activity.saving = false;
-                TextView textView = activity.btnSimpan;
-                if (textView == null) { Intrinsics.throwUninitializedPropertyAccessException("btnSimpanUbahProfil"); throw null; }
-                textView.setText("Simpan");
+                TextView saveButton = activity.btnSimpan;
+                if (saveButton == null) { Intrinsics.throwUninitializedPropertyAccessException("btnSimpanUbahProfil"); throw null; }
+                saveButton.setText("Simpan");
                 Toast.makeText(activity, UbahProfilActivity.sanitizeMessage(UbahProfilActivity.friendlyError(error)),
                         Toast.LENGTH_LONG).show();
                 return Unit.INSTANCE;

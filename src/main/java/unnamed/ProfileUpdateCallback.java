@@ -29,9 +29,9 @@ public final class ProfileUpdateCallback implements Function1 {
         // The saving flag and button label are reset before the status check, so a failed save can
         // also be retried.
         activity.saving = false;
-        TextView textView = activity.btnSimpan;
-        if (textView == null) { Intrinsics.throwUninitializedPropertyAccessException("btnSimpanUbahProfil"); throw null; }
-        textView.setText("Simpan");
+        TextView saveButton = activity.btnSimpan;
+        if (saveButton == null) { Intrinsics.throwUninitializedPropertyAccessException("btnSimpanUbahProfil"); throw null; }
+        saveButton.setText("Simpan");
         boolean ok = response.optBoolean("status", false);
         String message = response.optString("message", "Gagal menyimpan profil");
         // On failure, preferences are untouched and the screen stays open. A missing message falls

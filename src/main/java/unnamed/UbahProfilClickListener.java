@@ -83,11 +83,11 @@ public final class UbahProfilClickListener implements View.OnClickListener {
                         activity.btnSimpan.setText("Menyimpan...");
                         Map params = MapsKt.mapOf(new Pair("token_login", token),
                                 new Pair("nama", nama), new Pair("nomor_hp", nomor));
-                        ProfileUpdateCallback savedCallback = new ProfileUpdateCallback(activity, nama, nomor);
-                        ProfileCallback profilCallback = new ProfileCallback(activity, 1);
+                        ProfileUpdateCallback successCallback = new ProfileUpdateCallback(activity, nama, nomor);
+                        ProfileCallback errorCallback = new ProfileCallback(activity, 1);
                         // The request runs on a plain background thread; the callbacks hold the
                         // activity and the validated name and number.
-                        new Thread(new HttpRequestTask("user/update_profil.php", params, profilCallback, savedCallback))
+                        new Thread(new HttpRequestTask("user/update_profil.php", params, errorCallback, successCallback))
                                 .start();
                         return;
                     }

@@ -99,20 +99,20 @@ public final class VoucherGameActivity extends AppCompatActivity {
      */
     public static String normalizeOperator(String valueStr) {
         String up = valueStr.toUpperCase(Locale.ROOT);
-        String x = StringsKt.trim(up).toString();
-        if (StringsKt.contains(x, "BIGO", false)) return "BIGO";
-        if (StringsKt.contains(x, "DISNEY", false)) return "DISNEY";
-        if (StringsKt.contains(x, "GARENA", false)) return "GARENA";
-        if (StringsKt.contains(x, "GENFLIX", false)) return "GENFLIX";
-        if (StringsKt.contains(x, "IMVU", false)) return "IMVU";
-        if (StringsKt.contains(x, "ITUNES", false) || StringsKt.contains(x, "ITUNES", false)) return "ITUNES";
+        String trimmed = StringsKt.trim(up).toString();
+        if (StringsKt.contains(trimmed, "BIGO", false)) return "BIGO";
+        if (StringsKt.contains(trimmed, "DISNEY", false)) return "DISNEY";
+        if (StringsKt.contains(trimmed, "GARENA", false)) return "GARENA";
+        if (StringsKt.contains(trimmed, "GENFLIX", false)) return "GENFLIX";
+        if (StringsKt.contains(trimmed, "IMVU", false)) return "IMVU";
+        if (StringsKt.contains(trimmed, "ITUNES", false) || StringsKt.contains(trimmed, "ITUNES", false)) return "ITUNES";
         // XL matches only as the whole trimmed text or as a space-delimited word inside it. This
         // keeps words that merely contain "XL" from mapping to XL. Because the text is trimmed
         // first, "XL AXIATA" is left unchanged.
-        if (x.equals("XL") || StringsKt.contains(x, " XL ", false)) return "XL";
-        if (StringsKt.contains(x, "PMK", false)) return "PMK";
+        if (trimmed.equals("XL") || StringsKt.contains(trimmed, " XL ", false)) return "XL";
+        if (StringsKt.contains(trimmed, "PMK", false)) return "PMK";
         // Blank input yields "Game", the same fallback that operatorOf uses.
-        return StringsKt.isBlank(x) ? "Game" : x;
+        return StringsKt.isBlank(trimmed) ? "Game" : trimmed;
     }
 
     @Override
