@@ -30,7 +30,7 @@ public final class ProfilClickListener implements View.OnClickListener, DialogIn
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        onClick((View) null);
+        onClick(null);
     }
 
     @Override

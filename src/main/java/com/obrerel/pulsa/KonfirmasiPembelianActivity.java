@@ -106,6 +106,6 @@ public final class KonfirmasiPembelianActivity extends AppCompatActivity {
     }
 
     public final void showLocalBalance() {
-        CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", UserUtils.getSaldo(this)), (TextView) findViewById(R.id.txtSaldoKonfirmasi));
+        CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", UserUtils.getSaldo(this)), findViewById(R.id.txtSaldoKonfirmasi));
     }
 }

@@ -44,8 +44,8 @@ public final class UbahPasswordActivity extends AppCompatActivity {
         saveButton = findViewById(R.id.btnSimpanUbahPassword);
 
         // Modes 0 and 1 close the screen; 2 saves.
-        ((TextView) findViewById(R.id.btnKembaliUbahPassword)).setOnClickListener(new PasswordChangeClickListener(this, 0));
-        ((TextView) findViewById(R.id.btnBatalUbahPassword)).setOnClickListener(new PasswordChangeClickListener(this, 1));
+        findViewById(R.id.btnKembaliUbahPassword).setOnClickListener(new PasswordChangeClickListener(this, 0));
+        findViewById(R.id.btnBatalUbahPassword).setOnClickListener(new PasswordChangeClickListener(this, 1));
         saveButton.setOnClickListener(new PasswordChangeClickListener(this, 2));
     }
 }

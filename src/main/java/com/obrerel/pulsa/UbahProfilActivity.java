@@ -14,12 +14,10 @@ import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Collections;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import kotlin.text.StringsKt;
 
 import unnamed.CurrencyFormatter;
-import unnamed.ViewCompatRegistry;
 import unnamed.ResponseHandler;
 import unnamed.UbahProfilClickListener;
 import unnamed.ProfileCallback;
@@ -116,7 +114,6 @@ public final class UbahProfilActivity extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         };
-        WeakHashMap viewMap = ViewCompatRegistry.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         View namaView = findViewById(R.id.inputNamaUbahProfil);

@@ -18,7 +18,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Collections;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
@@ -28,7 +27,6 @@ import kotlin.sequences.SequencesKt;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import unnamed.CurrencyFormatter;
-import unnamed.ViewCompatRegistry;
 import unnamed.PurchaseClickListener;
 import unnamed.SortComparator;
 import unnamed.VoucherGameCallback;
@@ -127,7 +125,6 @@ public final class VoucherGameActivity extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         };
-        WeakHashMap viewMap = ViewCompatRegistry.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
         View idGameView = findViewById(R.id.inputIdGame);
@@ -173,21 +170,21 @@ public final class VoucherGameActivity extends AppCompatActivity {
     public final void showMessage(String message) {
         LinearLayout panel = productPanel;
         if (panel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");
         }
         panel.removeAllViews();
         TextView txt = infoText;
         if (txt == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("txtInfoProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("txtInfoProdukVoucherGame");
         }
         txt.setText(message);
         LinearLayout panel2 = productPanel;
         if (panel2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");
         }
         TextView txt2 = infoText;
         if (txt2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("txtInfoProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("txtInfoProdukVoucherGame");
         }
         panel2.addView(txt2);
     }
@@ -195,7 +192,7 @@ public final class VoucherGameActivity extends AppCompatActivity {
     public final void renderProducts() {
         LinearLayout panel = productPanel;
         if (panel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");
         }
         panel.removeAllViews();
 
@@ -226,17 +223,17 @@ public final class VoucherGameActivity extends AppCompatActivity {
 
         TextView info = infoText;
         if (info == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("txtInfoProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("txtInfoProdukVoucherGame");
         }
         info.setText(Intrinsics.areEqual(selectedOperator, "SEMUA") ? "Pilih game terlebih dahulu agar produk lebih rapi." : "Produk " + selectedOperator + " tersedia. Silakan pilih nominal.");
 
         LinearLayout panel2 = productPanel;
         if (panel2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");
         }
         TextView info2 = infoText;
         if (info2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("txtInfoProdukVoucherGame");;
+            Intrinsics.throwUninitializedPropertyAccessException("txtInfoProdukVoucherGame");
         }
         // Info text is added first so it stays above the product cards.
         panel2.addView(info2);
@@ -244,7 +241,7 @@ public final class VoucherGameActivity extends AppCompatActivity {
         for (JSONObject item : rows) {
             LinearLayout panel3 = productPanel;
             if (panel3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");;
+                Intrinsics.throwUninitializedPropertyAccessException("panelProdukVoucherGame");
             }
             String kodeProduk = item.optString("kodeProduk", "");
             String namaProduk = item.optString("namaProduk", "Voucher Game");
