@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,7 +43,7 @@ public final class PasswordUpdateCallback implements Function1 {
                     return Unit.INSTANCE;
                 }
                 // As in the test-mode path, the fingerprint login saved with the old password is dropped.
-                activity.getSharedPreferences("LOGIN_FINGERPRINT", 0).edit().clear().apply();
+                activity.getSharedPreferences("LOGIN_FINGERPRINT", Context.MODE_PRIVATE).edit().clear().apply();
                 Toast.makeText(activity, "Password berhasil diubah. Fingerprint lama dihapus.", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -40,7 +41,7 @@ public final class PpobProdukCallback implements Function1 {
                 JSONObject data = response.optJSONObject("data");
                 if (response.optBoolean("status", false) && data != null) {
                     long saldo = data.optLong("saldo", 0L);
-                    activity.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", saldo).apply();
+                    activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().putLong("saldo_uji", saldo).apply();
                     TextView tv = (TextView) activity.findViewById(R.id.txtSaldoPpobProduk);
                     CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), tv);
                 } else {
@@ -97,7 +98,7 @@ public final class PpobProdukCallback implements Function1 {
         bg.setStroke(activity.dpToPx(1), Color.parseColor("#E8EFEB"));
         card.setBackground(bg);
         card.setPadding(activity.dpToPx(14), activity.dpToPx(12), activity.dpToPx(14), activity.dpToPx(12));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, activity.dpToPx(10), 0, 0);
         card.setLayoutParams(lp);
 

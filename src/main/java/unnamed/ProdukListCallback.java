@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.obrerel.pulsa.BaseProdukActivity;
@@ -37,7 +38,7 @@ public final class ProdukListCallback implements Function1 {
                 // Stored and shown on success; otherwise the stored balance is shown.
                 if (response.optBoolean("status", false) && data != null) {
                     long balance = data.optLong("saldo", 0L);
-                    activity.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", balance).apply();
+                    activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().putLong("saldo_uji", balance).apply();
                     CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", balance), activity.balanceText);
                 } else {
                     activity.showLocalBalance();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -44,8 +45,8 @@ public final class ProfilClickListener implements View.OnClickListener, DialogIn
                 // Enables the fingerprint login from the loaded profile and the stored token, under
                 // the keys that LoginActivity.loginWithSavedFingerprint reads; answers as the
                 // settings screen (SettingsClickListener 3) does.
-                SharedPreferences fingerprint = activity.getSharedPreferences("LOGIN_FINGERPRINT", 0);
-                String token = activity.getSharedPreferences("LOGIN", 0).getString("token_login", "");
+                SharedPreferences fingerprint = activity.getSharedPreferences("LOGIN_FINGERPRINT", Context.MODE_PRIVATE);
+                String token = activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).getString("token_login", "");
                 if (fingerprint.getBoolean("aktif", false)) {
                     Toast.makeText(activity, "Fingerprint sudah aktif", Toast.LENGTH_SHORT).show();
                 } else if (token == null || token.length() == 0) {
@@ -72,7 +73,7 @@ public final class ProfilClickListener implements View.OnClickListener, DialogIn
                         .show();
                 return;
             case 5: {
-                String token = activity.getSharedPreferences("LOGIN", 0).getString("token_login", "");
+                String token = activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).getString("token_login", "");
                 // Success (0) and failure (1) both clear the stored login and go to the login screen.
                 new Thread(new HttpRequestTask("user/logout.php",
                         Collections.singletonMap("token_login", token == null ? "" : token),

@@ -113,7 +113,7 @@ public final class ResponseHandler implements Function1 {
                                 cekTagihanActivity.resetCekTagihan();
                                 message = CekTagihanActivity.pesanTagihanAman(message);
 
-                                cekTagihanActivity.tampilkanPesanAman(message, 1);
+                                cekTagihanActivity.tampilkanPesanAman(message, Toast.LENGTH_LONG);
 
                                 TextView txtJenis;
                                 if ((txtJenis = cekTagihanActivity.txtJenisTagihan) == null) {

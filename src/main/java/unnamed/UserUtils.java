@@ -9,10 +9,10 @@ public final class UserUtils {
     }
 
     public static String getUserId(Context context) {
-        return context.getSharedPreferences("LOGIN", 0).getString("id_user", "");
+        return context.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).getString("id_user", "");
     }
 
     public static long getSaldo(Context context) {
-        return context.getSharedPreferences("LOGIN", 0).getLong("saldo_uji", 0L);
+        return context.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).getLong("saldo_uji", 0L);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.obrerel.pulsa.R;
@@ -36,7 +37,7 @@ public final class VoucherGameCallback implements Function1 {
                     // A missing saldo becomes 0 and is still cached. It is shown as "Rp " plus
                     // Indonesian digit grouping.
                     long saldo = data.optLong("saldo", 0L);
-                    activity.getSharedPreferences("LOGIN", 0).edit().putLong("saldo_uji", saldo).apply();
+                    activity.getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit().putLong("saldo_uji", saldo).apply();
                     TextView tv = activity.findViewById(R.id.txtSaldoVoucherGame);
                     CurrencyFormatter.setPrefixedText("Rp ", CurrencyFormatter.format("id", "ID", saldo), tv);
                 } else {

@@ -6,6 +6,7 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public final class LoginActivity extends AppCompatActivity {
 
         // The framework prompt exists from API 28; below that, and until fingerprint login was
         // enabled, the button stays hidden.
-        if (Build.VERSION.SDK_INT >= 28
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 && getSharedPreferences("LOGIN_FINGERPRINT", MODE_PRIVATE).getBoolean("aktif", false)) {
             fingerprintCallback = new BiometricPrompt.AuthenticationCallback() {
                 @Override
@@ -70,7 +71,7 @@ public final class LoginActivity extends AppCompatActivity {
                 }
             };
             TextView btnFingerprint = findViewById(R.id.btnFingerprintLogin);
-            btnFingerprint.setVisibility(0);
+            btnFingerprint.setVisibility(View.VISIBLE);
             btnFingerprint.setOnClickListener(v -> new BiometricPrompt.Builder(this)
                     .setTitle("Login Sidik Jari")
                     .setNegativeButton("Batal", getMainExecutor(), (dialog, which) -> { })
