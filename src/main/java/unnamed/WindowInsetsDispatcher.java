@@ -29,7 +29,7 @@ public final class WindowInsetsDispatcher implements View.OnApplyWindowInsetsLis
         }
         this.lastInsets = wrapped;
         WindowInsetsCompat result = listener.onApplyWindowInsets(v, wrapped);
-        if (sdk >= Build.VERSION_CODES.R) return result.toWindowInsets();
+        if (sdk >= 30) return result.toWindowInsets();
         // This re-request triggers another pass. That pass sees equal insets and returns early,
         // which stops repeated requests.
         v.requestApplyInsets();

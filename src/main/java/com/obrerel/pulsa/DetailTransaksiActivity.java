@@ -17,7 +17,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -28,7 +27,6 @@ import unnamed.DetailTransaksiCallback;
 import unnamed.HttpRequestTask;
 import unnamed.ImageLoadTask;
 import unnamed.IndexedRunnable;
-import unnamed.ViewCompatRegistry;
 
 /**
  * Shows one transaction from the intent extras, polls its status by reference, and builds the
@@ -78,7 +76,6 @@ public final class DetailTransaksiActivity extends AppCompatActivity {
 
         View root = findViewById(R.id.main);
         OnApplyWindowInsetsListener insetsListener = (v, insets) -> { Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars()); v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom); return insets; };
-        WeakHashMap viewMap = ViewCompatRegistry.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         statusIcon = (TextView) findViewById(R.id.ikonStatusTransaksi);
