@@ -55,11 +55,11 @@ public final class VoucherGameCallback implements Function1 {
                 ArrayList list = activity.products;
                 JSONObject productReply = (JSONObject) json;
                 boolean ok = productReply.optBoolean("status", false);
-                String friendly = productReply.optString("message", "Gagal mengambil produk voucher game");
+                String message = productReply.optString("message", "Gagal mengambil produk voucher game");
                 if (!ok) {
                     // productsLoaded is set to true in every product outcome, success or failure.
                     activity.productsLoaded = true;
-                    activity.showMessage(friendly);
+                    activity.showMessage(message);
                     return Unit.INSTANCE;
                 }
                 JSONArray data = productReply.optJSONArray("data");
